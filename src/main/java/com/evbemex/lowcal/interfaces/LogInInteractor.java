@@ -1,0 +1,8 @@
+package com.evbemex.lowcal.interfaces;
+
+/**
+ * Single-method callback; implementers decide how goToLogin navigates.
+ */
+public interface LogInInteractor {
+    void goToLogin();
+}
