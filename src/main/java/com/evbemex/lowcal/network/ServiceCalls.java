@@ -646,7 +646,7 @@ public interface ServiceCalls {
      */
     @Headers("Content-Type: application/json")
     @POST("{language}/Logging/Food")
-    Observable<Response<ResponseModel<String>>> updateBrandFoods(@Path("language") String language , @Header("token") String token, @Header("device_token") String deviceToken, @Body HashMap<String ,ArrayList<String>> foods);
+    Observable<Response<ResponseModel<String>>> updateBrandFoods(@Path("language") String language , @Header("token") String token, @Header("device_token") String deviceToken, @Body HashMap<String, Object> foods);
 
     @Headers("Content-Type: application/json")
     @POST("{language}/Logging/Water")

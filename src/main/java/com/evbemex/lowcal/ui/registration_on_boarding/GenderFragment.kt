@@ -91,11 +91,11 @@ class GenderFragment : Fragment() {
             else -> R.color.red_light
         }
         if (genderId == 1) {
-            (activity as ProblemsActivity).setGender(1)
+            (activity as ProblemsActivity).gender = 1
             requireView().findViewById<CardView>(R.id.cvMale).setCardBackgroundColor(ContextCompat.getColor(requireContext(), colorDefaultStrokeId))
             requireView().findViewById<CardView>(R.id.cvFemale).setCardBackgroundColor(ContextCompat.getColor(requireContext(), colorId))
         } else {
-            (activity as ProblemsActivity).setGender(2)
+            (activity as ProblemsActivity).gender = 2
             requireView().findViewById<CardView>(R.id.cvMale).setCardBackgroundColor(ContextCompat.getColor(requireContext(), colorId))
             requireView().findViewById<CardView>(R.id.cvFemale).setCardBackgroundColor(ContextCompat.getColor(requireContext(), colorDefaultStrokeId))
         }

@@ -107,14 +107,14 @@ class WeightFragment : Fragment() {
 
         // The family name comes from a string resource. If it does not match, Typeface.create
         // falls back to the default family in bold.
-        weigthPickerKilo.selectedTypeface = Typeface.create(
+        weigthPickerKilo.setSelectedTypeface(Typeface.create(
             getString(R.string.c_calories),
             Typeface.BOLD
-        )
+        ))
 
-        weightUnitPicker.selectedTypeface = Typeface.create(
+        weightUnitPicker.setSelectedTypeface(Typeface.create(
             getString(R.string.c_calories),
             Typeface.BOLD
-        )
+        ))
     }
 }

@@ -34,7 +34,7 @@ class DietaryActivity : AppCompatActivity() {
         getSpecialDietary()
         // The lambda reads the adapter field at click time, so it gets the adapter set by
         // fillAdapter once the list has loaded.
-        btnSave.setOnClickListener { updateSpecialDietary(adapter.selectedId) }
+        btnSave.setOnClickListener { updateSpecialDietary(adapter.getSelectedId()) }
     }
 
     fun getSpecialDietary() {
@@ -80,7 +80,7 @@ class DietaryActivity : AppCompatActivity() {
 
     private fun updateSpecialDietary(dietaryId:Int) {
         loaderDialog?.showDialog()
-        val map = HashMap<String,Any>()
+        val map = HashMap<String,Int>()
         // The request body holds a single "Id" entry with the selected dietary id.
         map["Id"] = dietaryId
         ApiFactory.getApiService()

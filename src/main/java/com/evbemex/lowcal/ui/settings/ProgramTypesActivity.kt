@@ -43,7 +43,7 @@ class ProgramTypesActivity : AppCompatActivity() {
         // Reads `adapter` when the button is tapped, not when the listener is set up, so it uses
         // the adapter installed by fillAdapter.
         btnSave.setOnClickListener {
-            updateProgramType(adapter.selectedId)
+            updateProgramType(adapter.getSelectedId())
         }
     }
 

@@ -435,7 +435,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun saveStepsToServer(totalSteps: Int) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Int>()
         map["NumberOfSteps"] = totalSteps
         // The same 3 is passed as the last value in every upload made from this screen.
         map["LogType"] = 3

@@ -76,7 +76,7 @@ class FeelingsFragment : Fragment() {
                                     if (AppUtils.isNetworkConnected()) {
                                         // Hidden again in both callbacks of updateFeelings.
                                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-                                        updateFeelings(adapter.filledFeelings)
+                                        updateFeelings(adapter.getFilledFeelings())
 
                                     } else {
                                         AppUtils.showWifiError()

@@ -123,7 +123,7 @@ class FoodCaloriesFragment : Fragment() {
     private fun updateFoods() {
         if (AppUtils.isNetworkConnected()) {
 
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, ArrayList<FoodCalorie>>()
             // Sends the full FoodCalorie entries under "Custom", not just their IDs.
             map["Custom"] = adapter.items
 

@@ -95,7 +95,7 @@ class LoggedMealsFragment : Fragment() {
     private fun updateFoods() {
         if (AppUtils.isNetworkConnected()) {
 
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, ArrayList<Int>>()
 
             val ids = ArrayList<Int>(mealsList.size)
 

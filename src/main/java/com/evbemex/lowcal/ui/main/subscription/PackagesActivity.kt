@@ -234,7 +234,7 @@ class PackagesActivity : AppCompatActivity(), PurchasesUpdatedListener {
             // selectedPackageId falls back to 0 when the adapter is not yet built. promoCode is
             // null unless a code was accepted.
             val updatePaymentModel = UpdatePaymentModel(
-                this.adapter?.selectedPackageId ?: 0,
+                this.adapter?.getSelectedPackageId() ?: 0,
                 4,
                 this.promoCode
             )
@@ -279,7 +279,7 @@ class PackagesActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // This needs a built adapter with a selected SkuDetails, otherwise it throws before any
         // flow starts.
         val billingFlowParams = BillingFlowParams.newBuilder()
-            .setSkuDetails(this.adapter!!.selectedSkuDetails!!)
+            .setSkuDetails(this.adapter!!.getSelectedSkuDetails()!!)
             .build()
 
         this.billingClient?.launchBillingFlow(this, billingFlowParams)

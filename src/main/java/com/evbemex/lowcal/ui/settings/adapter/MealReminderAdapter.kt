@@ -84,7 +84,7 @@ class MealReminderAdapter(var items: ArrayList<DailyMealsModel> = arrayListOf())
                         model.eatingTime = timeFormatter.format(calendar.time)
                         holder.itemView.timeTv.text = timeFormatter.format(calendar.time)
                         // Choosing a time also switches the meal's reminder on.
-                        model.reminder = true
+                        model.isReminder = true
                     }
                 },
                 calendar[Calendar.HOUR_OF_DAY],

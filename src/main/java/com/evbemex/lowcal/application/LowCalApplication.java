@@ -1,0 +1,64 @@
+package com.evbemex.lowcal.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import aicare.net.cn.iweightlibrary.entity.User;
+import aicare.net.cn.iweightlibrary.wby.WBYService;
+
+/**
+ * The app's Application: it hands out the application context, the analytics instance and the
+ * binder of the scale service to the rest of the app.
+ */
+public class LowCalApplication extends Application {
+
+    private static Context appContext;
+    private static FirebaseAnalytics firebaseAnalytics;
+    private static WBYService.WBYBinder binder;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        // Firebase's own init provider is not merged into this build's manifest, so the default
+        // FirebaseApp is started here; without google-services values among the resources it gets
+        // placeholder options, which lets the Firebase callers run with no Firebase project.
+        if (FirebaseApp.getApps(this).isEmpty() && FirebaseApp.initializeApp(this) == null) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("placeholder-api-key")
+                    .setProjectId("lowcal-placeholder")
+                    .build());
+        }
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static FirebaseAnalytics getFirebaseAnalyticsInstance() {
+        return firebaseAnalytics;
+    }
+
+    public static WBYService.WBYBinder getBinder() {
+        return binder;
+    }
+
+    public static void setBinder(WBYService.WBYBinder wbyBinder) {
+        binder = wbyBinder;
+    }
+
+    /**
+     * Sends the user to the scale while the service is bound; a null user is not sent.
+     */
+    public static void syncUser(User user) {
+        if (binder != null && user != null) {
+            binder.syncUser(user);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the app's server (can't be had here): placeholder.
+package backend;
+
+final class LogRoutes {
+    static void register(BackendServer s) { }
+}

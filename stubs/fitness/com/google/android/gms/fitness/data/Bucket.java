@@ -1,0 +1,31 @@
+// Stand-in for Google Fit's Bucket (play-services-fitness is not served here).
+package com.google.android.gms.fitness.data;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The aggregated data sets of one time bucket. */
+public final class Bucket {
+
+    private final long startMillis;
+    private final long endMillis;
+    private final List<DataSet> dataSets;
+
+    public Bucket(long startMillis, long endMillis, List<DataSet> dataSets) {
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+        this.dataSets = dataSets;
+    }
+
+    public List<DataSet> getDataSets() {
+        return dataSets;
+    }
+
+    public long getStartTime(TimeUnit timeUnit) {
+        return timeUnit.convert(startMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit timeUnit) {
+        return timeUnit.convert(endMillis, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Google Fit's DataSource (play-services-fitness is not served here).
+package com.google.android.gms.fitness.data;
+
+import android.content.Context;
+
+/** Where data points come from: an app package, a data type and raw or derived data. */
+public final class DataSource {
+
+    public static final int TYPE_RAW = 0;
+
+    private final String appPackageName;
+    private final DataType dataType;
+    private final int type;
+
+    private DataSource(Builder builder) {
+        appPackageName = builder.appPackageName;
+        dataType = builder.dataType;
+        type = builder.type;
+    }
+
+    public static final class Builder {
+
+        private String appPackageName;
+        private DataType dataType;
+        private int type = TYPE_RAW;
+
+        public Builder setAppPackageName(Context context) {
+            appPackageName = context.getPackageName();
+            return this;
+        }
+
+        public Builder setDataType(DataType dataType) {
+            this.dataType = dataType;
+            return this;
+        }
+
+        public Builder setType(int type) {
+            this.type = type;
+            return this;
+        }
+
+        public DataSource build() {
+            if (dataType == null) {
+                throw new IllegalStateException("Must set data type");
+            }
+            return new DataSource(this);
+        }
+    }
+}
