@@ -22,6 +22,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,7 +48,20 @@ public final class BackendServer {
         public final Map<String, JsonElement> data = new LinkedHashMap<>();
         public final List<JsonObject> logs = new ArrayList<>();
         public boolean paid;
-        boolean activated = true;
+
+        /** The stored JSON object under key, created empty when absent. */
+        public JsonObject obj(String key) {
+            JsonElement e = data.get(key);
+            if (e == null || !e.isJsonObject()) data.put(key, e = new JsonObject());
+            return e.getAsJsonObject();
+        }
+
+        /** The stored JSON array under key, created empty when absent. */
+        public JsonArray array(String key) {
+            JsonElement e = data.get(key);
+            if (e == null || !e.isJsonArray()) data.put(key, e = new JsonArray());
+            return e.getAsJsonArray();
+        }
     }
 
     private static final class Session { User user; String device; }
@@ -140,13 +156,16 @@ public final class BackendServer {
 
     public synchronized User userByEmail(String email) { return email == null ? null : users.get(email.trim().toLowerCase(Locale.ROOT)); }
 
-    synchronized User createUser(String email, String password, String name) {
+    synchronized User userByFacebook(String fbToken) { return fbToken == null ? null : users.get("facebook:" + fbToken); }
+
+    synchronized User createUser(String email, String password, String name, String fbToken) {
         User u = new User();
         u.id = users.size() + 1;
-        u.email = email.trim();
+        u.email = email == null ? null : email.trim();
         u.password = password;
         u.name = name;
-        users.put(u.email.toLowerCase(Locale.ROOT), u);
+        u.facebookToken = fbToken;
+        users.put(email != null ? u.email.toLowerCase(Locale.ROOT) : "facebook:" + fbToken, u);
         return u;
     }
 
@@ -162,6 +181,11 @@ public final class BackendServer {
         return t.toString();
     }
 
+    synchronized User userForToken(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        return s == null ? null : s.user;
+    }
+
     synchronized boolean endSession(String token) { return token != null && sessions.remove(token) != null; }
 
     synchronized String newMailedCode(String email) {
@@ -171,10 +195,14 @@ public final class BackendServer {
     }
 
     /** Test-only: the stand-in itself never makes anyone paid. */
-    public synchronized void setPaidForTests(String email, boolean paid) { userByEmail(email).paid = paid; }
+    public synchronized void setPaidForTests(String email, boolean paid) {
+        User u = userByEmail(email);
+        if (u == null) throw new IllegalArgumentException("No account for " + email);
+        u.paid = paid;
+    }
 
     /** Test-only: the code the server would have e-mailed to this address (forgot password). */
-    public synchronized String lastMailedCode(String email) { return mailedCodes.get(email.trim().toLowerCase(Locale.ROOT)); }
+    public synchronized String lastMailedCode(String email) { return email == null ? null : mailedCodes.get(email.trim().toLowerCase(Locale.ROOT)); }
 
     // ---- helpers for handlers ----
 
@@ -208,6 +236,68 @@ public final class BackendServer {
         return o;
     }
 
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    public static double dbl(JsonObject o, String key) {
+        String v = str(o, key);
+        try { return v == null || v.trim().isEmpty() ? 0 : Double.parseDouble(v.trim()); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /** The {"Id", "Text"} pair of TypeModel. */
+    public static JsonObject idText(int id, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", id);
+        o.addProperty("Text", text);
+        return o;
+    }
+
+    public static JsonObject byId(JsonArray all, int id) {
+        for (JsonElement e : all) if (e.getAsJsonObject().has("Id") && e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
+
+    /** A date as the app sends it (dd-MM-yyyy, dd/MM/yyyy or yyyy-MM-dd). */
+    public static LocalDate day(String text) {
+        for (String p : new String[]{"dd-MM-yyyy", "dd/MM/yyyy", "yyyy-MM-dd", "d-M-yyyy", "d/M/yyyy"}) {
+            try { return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(p)); } catch (RuntimeException ignored) { }
+        }
+        throw new Fail(400, "Invalid date: " + text);
+    }
+
+    /** Adds a timeline entry (DashboardActivityListModel) dated today; "Date" is dd/MM/yyyy. */
+    public static JsonObject addLog(User u, int typeId, String typeName, String display, String time, JsonObject result) {
+        int id = 1;
+        for (JsonObject e : u.logs) id = Math.max(id, e.get("Id").getAsInt() + 1);
+        if (time == null || time.trim().isEmpty()) time = LocalTime.now().format(TIME);
+        result.addProperty("Id", id);
+        result.addProperty("LogTime", time);
+        JsonObject e = new JsonObject();
+        e.addProperty("Id", id);
+        e.addProperty("TypeId", typeId);
+        e.addProperty("TypeName", typeName);
+        e.addProperty("TypeDisplay", display);
+        e.addProperty("LogTime", time);
+        e.addProperty("Date", LocalDate.now().format(DAY));
+        e.add("LogResult", result);
+        u.logs.add(e);
+        return e;
+    }
+
+    /** The user's timeline entries of that day (newest first), optionally of one type (0 = all). */
+    public static List<JsonObject> logsOn(User u, LocalDate date, int typeId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : u.logs) {
+            if (date.format(DAY).equals(str(e, "Date")) && (typeId == 0 || e.get("TypeId").getAsInt() == typeId)) out.add(0, e);
+        }
+        return out;
+    }
+
     public JsonArray list(String name) {
         JsonElement e = catalogue.get(name);
         return e == null ? new JsonArray() : e.getAsJsonArray().deepCopy();
@@ -226,9 +316,9 @@ public final class BackendServer {
             for (Route r : routes) {
                 if (r.method.equals(ex.getRequestMethod()) && r.parts.length == parts.length && bind(r, parts, c)) { match = r; break; }
             }
+            String text = readBody(ex.getRequestBody());
             if (match == null) throw new Fail(404, "No such endpoint: " + ex.getRequestMethod() + " " + raw);
             if (ex.getRequestURI().getRawQuery() != null) fields(ex.getRequestURI().getRawQuery(), c.query);
-            String text = readBody(ex.getRequestBody());
             if (!text.trim().isEmpty()) {
                 String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
                 if (type.contains("x-www-form-urlencoded")) {

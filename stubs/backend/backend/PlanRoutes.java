@@ -10,10 +10,12 @@ import com.google.gson.JsonObject;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import static backend.BackendServer.DAY;
+import static backend.BackendServer.day;
 
 final class PlanRoutes {
     private PlanRoutes() { }
@@ -32,7 +34,7 @@ final class PlanRoutes {
         return e == null ? new JsonArray() : e.getAsJsonArray();
     }
 
-    static JsonObject byId(JsonArray all, Object id) {
+    static JsonObject find(JsonArray all, Object id) {
         for (JsonElement e : all) if (e.getAsJsonObject().get("Id").getAsString().equals(String.valueOf(id).trim())) return e.getAsJsonObject();
         throw new Fail(404, "Not found: " + id);
     }
@@ -55,12 +57,6 @@ final class PlanRoutes {
         throw new Fail(400, "Missing " + keys[0]);
     }
 
-    static JsonArray stored(User u, String key) {
-        JsonElement e = u.data.get(key);
-        if (e == null || !e.isJsonArray()) u.data.put(key, e = new JsonArray());
-        return e.getAsJsonArray();
-    }
-
     static boolean contains(JsonArray a, int id) {
         for (JsonElement e : a) if (e.getAsInt() == id) return true;
         return false;
@@ -70,40 +66,9 @@ final class PlanRoutes {
         if (!u.paid) throw new Fail(402, "Subscribe to unlock this");
     }
 
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-
-    static LocalDate date(String text) {
-        for (String p : new String[]{"dd-MM-yyyy", "dd/MM/yyyy", "yyyy-MM-dd"}) {
-            try { return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(p)); } catch (RuntimeException ignored) { }
-        }
-        throw new Fail(400, "Invalid date: " + text);
-    }
-
     static int num(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    static final int BODY_ANALYSIS = 4, WORKOUT = 8, MEAL = 9;
-
-    /** Adds a timeline entry (the DashboardActivityListModel shape) for the core's dashboard. */
-    static void log(User u, int type, String name, int calories, JsonObject result) {
-        int id = 1;
-        for (JsonObject e : u.logs) id = Math.max(id, num(e, "Id") + 1);
-        String time = java.time.LocalTime.now().format(DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.ENGLISH));
-        result.addProperty("Id", id);
-        result.addProperty("Name", name);
-        result.addProperty(type == WORKOUT ? "BurntCalories" : "Calories", calories);
-        result.addProperty("LogTime", time);
-        JsonObject e = new JsonObject();
-        e.addProperty("Id", id);
-        e.addProperty("TypeId", type);
-        e.addProperty("TypeName", name);
-        e.addProperty("TypeDisplay", name);
-        e.addProperty("LogTime", time);
-        e.addProperty("Date", LocalDate.now().format(DAY));
-        e.add("LogResult", result);
-        u.logs.add(e);
     }
 
     // ---- meal plans ----
@@ -125,7 +90,7 @@ final class PlanRoutes {
     }
 
     private static JsonObject firstRecipe(BackendServer s, JsonObject meal) {
-        return byId(cat(s, "recipes"), meal.getAsJsonArray("Recipes").get(0).getAsInt());
+        return find(cat(s, "recipes"), meal.getAsJsonArray("Recipes").get(0).getAsInt());
     }
 
     private static JsonObject mealView(BackendServer s, JsonObject meal) {
@@ -151,7 +116,7 @@ final class PlanRoutes {
     private static JsonArray mealsOn(BackendServer s, JsonObject plan, LocalDate start, LocalDate day) {
         JsonArray days = plan.getAsJsonArray("Days"), out = new JsonArray();
         int i = (int) Math.floorMod(ChronoUnit.DAYS.between(start, day), (long) days.size());
-        for (JsonElement id : days.get(i).getAsJsonArray()) out.add(byId(cat(s, "meals"), id.getAsInt()));
+        for (JsonElement id : days.get(i).getAsJsonArray()) out.add(find(cat(s, "meals"), id.getAsInt()));
         return out;
     }
 
@@ -176,15 +141,15 @@ final class PlanRoutes {
         });
         s.route("GET", "{language}/MealPlans/GetById/{planId}", c -> {
             c.user();
-            return pick(byId(cat(s, "mealPlans"), c.path("planId")), "Id", "Name", "Intro", "Brief", "DietitianQuote",
+            return pick(find(cat(s, "mealPlans"), c.path("planId")), "Id", "Name", "Intro", "Brief", "DietitianQuote",
                     "DietitianName", "ButtonColorHex", "ImageUrl", "DietitianImageUrl");
         });
         s.route("GET", "{language}/MealPlans/GetMeals/{date}", c -> {
             User u = c.user();
             needPaid(u);
-            LocalDate day = date(c.path("date"));
-            JsonObject a = assignment(s, u, day), plan = byId(cat(s, "mealPlans"), a.get("Id").getAsString());
-            LocalDate start = date(a.get("StartDate").getAsString());
+            LocalDate day = day(c.path("date"));
+            JsonObject a = assignment(s, u, day), plan = find(cat(s, "mealPlans"), a.get("Id").getAsString());
+            LocalDate start = day(a.get("StartDate").getAsString());
             JsonObject o = new JsonObject();
             o.addProperty("StartDate", start.format(DAY));
             o.addProperty("EndDate", start.plusDays(7L * num(plan, "Weeks") - 1).format(DAY));
@@ -197,8 +162,8 @@ final class PlanRoutes {
             User u = c.user();
             needPaid(u);
             JsonObject o = new JsonObject();
-            o.add("Id", byId(cat(s, "mealPlans"), bodyInt(c, "id")).get("Id"));
-            o.addProperty("StartDate", date(c.path("date")).format(DAY));
+            o.add("Id", find(cat(s, "mealPlans"), bodyInt(c, "id")).get("Id"));
+            o.addProperty("StartDate", day(c.path("date")).format(DAY));
             u.data.put("mealPlan", o);
             return o;
         });
@@ -206,8 +171,8 @@ final class PlanRoutes {
             User u = c.user();
             needPaid(u);
             LocalDate today = LocalDate.now();
-            JsonObject a = assignment(s, u, today), plan = byId(cat(s, "mealPlans"), a.get("Id").getAsString());
-            LocalDate start = date(a.get("StartDate").getAsString());
+            JsonObject a = assignment(s, u, today), plan = find(cat(s, "mealPlans"), a.get("Id").getAsString());
+            LocalDate start = day(a.get("StartDate").getAsString());
             Map<String, JsonObject> items = new LinkedHashMap<>();
             for (int d = 0; d < 7; d++) {
                 for (JsonElement m : mealsOn(s, plan, start, today.plusDays(d))) {
@@ -234,11 +199,14 @@ final class PlanRoutes {
         s.route("POST", "{language}/MealPlans/LogMeal", c -> {
             User u = c.user();
             needPaid(u);
-            JsonObject meal = byId(cat(s, "meals"), bodyInt(c, "MealId", "Id")), r = firstRecipe(s, meal);
-            JsonObject d = new JsonObject();
-            d.add("MealId", meal.get("Id"));
-            d.add("RecipeId", r.get("Id"));
-            log(u, MEAL, meal.get("Name").getAsString() + ": " + r.get("Name").getAsString(), calories(r), d);
+            JsonObject meal = find(cat(s, "meals"), bodyInt(c, "MealId", "Id")), r = firstRecipe(s, meal);
+            JsonObject f = pick(r, "Name", "ImageUrl", "Carbs", "Protein", "Fat"), d = pick(f, "Carbs", "Protein", "Fat");
+            f.addProperty("Calories", calories(r));
+            f.addProperty("Measure", "1 serving");
+            d.addProperty("Calories", calories(r));
+            d.add("Foods", new JsonArray());
+            d.getAsJsonArray("Foods").add(f);
+            BackendServer.addLog(u, LogRoutes.FOOD, "Food", meal.get("Name").getAsString(), null, d);
             return "Meal logged";
         });
         s.route("GET", "{language}/MealPlanner/GetTips", c -> {
@@ -252,7 +220,7 @@ final class PlanRoutes {
 
     private static JsonObject recipeCard(JsonObject r, User u) {
         JsonObject o = pick(r, "Id", "Name", "ImageUrl");
-        o.addProperty("IsLiked", contains(stored(u, "favourites"), num(r, "Id")));
+        o.addProperty("IsLiked", contains(u.array("favourites"), num(r, "Id")));
         o.addProperty("Calories", calories(r));
         return o;
     }
@@ -290,13 +258,13 @@ final class PlanRoutes {
             return out;
         });
         s.route("GET", "{language}/Recipes/GetByCategoryId/{id}", c ->
-                recipesWhere(s, c.user(), "CategoryId", byId(cat(s, "categories"), pathInt(c, "id")).get("Id").getAsString()));
+                recipesWhere(s, c.user(), "CategoryId", find(cat(s, "categories"), pathInt(c, "id")).get("Id").getAsString()));
         s.route("GET", "{language}/Recipes/GetByMealTypeId/{id}", c ->
-                recipesWhere(s, c.user(), "MealTypeId", byId(cat(s, "mealTypes"), pathInt(c, "id")).get("Id").getAsString()));
+                recipesWhere(s, c.user(), "MealTypeId", find(cat(s, "mealTypes"), pathInt(c, "id")).get("Id").getAsString()));
         s.route("GET", "{language}/Recipes/GetByMealId/{id}", c -> {
             User u = c.user();
             JsonArray out = new JsonArray();
-            for (JsonElement id : byId(cat(s, "meals"), pathInt(c, "id")).getAsJsonArray("Recipes")) out.add(recipeCard(byId(cat(s, "recipes"), id.getAsInt()), u));
+            for (JsonElement id : find(cat(s, "meals"), pathInt(c, "id")).getAsJsonArray("Recipes")) out.add(recipeCard(find(cat(s, "recipes"), id.getAsInt()), u));
             return out;
         });
         s.route("GET", "{language}/Recipes/Search/{size}/{index}/{query}", c ->
@@ -304,25 +272,25 @@ final class PlanRoutes {
         s.route("GET", "{language}/Recipes/GetFavourites/{size}/{index}/", c -> {
             User u = c.user();
             JsonArray out = new JsonArray();
-            for (JsonElement id : stored(u, "favourites")) out.add(recipeCard(byId(cat(s, "recipes"), id.getAsInt()), u));
+            for (JsonElement id : u.array("favourites")) out.add(recipeCard(find(cat(s, "recipes"), id.getAsInt()), u));
             return BackendServer.paging(out, "Name", "", pathInt(c, "size"), pathInt(c, "index"));
         });
         s.route("GET", "{language}/Recipes/GetByRecipeId/{id}", c -> {
             User u = c.user();
-            JsonObject r = byId(cat(s, "recipes"), pathInt(c, "id"));
+            JsonObject r = find(cat(s, "recipes"), pathInt(c, "id"));
             JsonObject o = pick(r, "Id", "Name", "ImageUrl", "Description", "CookingTime", "ServedPeople");
             o.addProperty("CookingInstructions", u.paid ? r.get("CookingInstructions").getAsString() : "");
             for (String k : new String[]{"Fat", "Carbs", "Protein"}) o.addProperty(k, String.valueOf(num(r, k)));
             o.addProperty("Calories", String.valueOf(calories(r)));
             o.addProperty("HasValidSubscription", u.paid);
-            o.addProperty("IsFavorite", contains(stored(u, "favourites"), num(r, "Id")));
+            o.addProperty("IsFavorite", contains(u.array("favourites"), num(r, "Id")));
             o.add("Ingredients", ingredients(r));
             return o;
         });
         s.route("POST", "{language}/Recipes/AddToFavourites", c -> {
             User u = c.user();
-            int id = num(byId(cat(s, "recipes"), bodyInt(c, "Id")), "Id");
-            JsonArray favs = stored(u, "favourites");
+            int id = num(find(cat(s, "recipes"), bodyInt(c, "Id")), "Id");
+            JsonArray favs = u.array("favourites");
             boolean like = c.body().has("IsFavourite") && c.body().get("IsFavourite").getAsBoolean();
             for (int i = favs.size() - 1; i >= 0; i--) if (favs.get(i).getAsInt() == id) favs.remove(i);
             if (like) favs.add(id);
@@ -339,10 +307,10 @@ final class PlanRoutes {
     private static JsonArray exercisesOf(BackendServer s, JsonObject level) {
         JsonArray out = new JsonArray();
         for (JsonElement id : level.getAsJsonArray("Exercises")) {
-            JsonObject e = byId(cat(s, "exercises"), id.getAsInt()), o = pick(e, "Id", "Title", "ImageUrl", "ThumbUrl", "Counter");
+            JsonObject e = find(cat(s, "exercises"), id.getAsInt()), o = pick(e, "Id", "Title", "ImageUrl", "ThumbUrl", "Counter");
             o.add("LevelId", level.get("Id"));
             o.addProperty("CounterType", num(e, "TypeId") == 1 ? "sec" : "reps");
-            o.add("Type", byId(cat(s, "exerciseTypes"), num(e, "TypeId")).deepCopy());
+            o.add("Type", find(cat(s, "exerciseTypes"), num(e, "TypeId")).deepCopy());
             o.addProperty("Seconds", seconds(e));
             out.add(o);
         }
@@ -367,7 +335,7 @@ final class PlanRoutes {
         o.addProperty("RowId", String.valueOf(row));
         o.addProperty("WorkoutPlanId", p.get("Id").getAsString());
         int n = 0;
-        for (JsonElement l : p.getAsJsonArray("Levels")) n += byId(cat(s, "levels"), l.getAsInt()).getAsJsonArray("Exercises").size();
+        for (JsonElement l : p.getAsJsonArray("Levels")) n += find(cat(s, "levels"), l.getAsInt()).getAsJsonArray("Exercises").size();
         o.addProperty("NumberOfExercises", String.valueOf(n));
         return o;
     }
@@ -394,9 +362,9 @@ final class PlanRoutes {
         s.route("GET", "{language}/WorkoutPlans/GetLevels/{date}", c -> {
             User u = c.user();
             needPaid(u);
-            LocalDate day = date(c.path("date"));
+            LocalDate day = day(c.path("date"));
             JsonElement chosen = u.data.get("workoutPlan");
-            JsonObject plan = chosen == null ? cat(s, "workoutPlans").get(0).getAsJsonObject() : byId(cat(s, "workoutPlans"), chosen.getAsString());
+            JsonObject plan = chosen == null ? cat(s, "workoutPlans").get(0).getAsJsonObject() : find(cat(s, "workoutPlans"), chosen.getAsString());
             JsonObject o = pick(plan, "Description");
             o.add("Title", plan.get("Name"));
             o.addProperty("SubscriptionStatus", "Active");
@@ -404,19 +372,19 @@ final class PlanRoutes {
             o.addProperty("StartDate", monday.format(DAY));
             o.addProperty("EndDate", monday.plusDays(6).format(DAY));
             JsonArray list = new JsonArray();
-            for (JsonElement l : plan.getAsJsonArray("Levels")) list.add(levelView(s, byId(cat(s, "levels"), l.getAsInt())));
+            for (JsonElement l : plan.getAsJsonArray("Levels")) list.add(levelView(s, find(cat(s, "levels"), l.getAsInt())));
             o.add("ResultList", list);
             return o;
         });
         s.route("GET", "{language}/WorkoutPlans/GetExercises/{id}", c -> {
             needPaid(c.user());
-            JsonArray ex = exercisesOf(s, byId(cat(s, "levels"), pathInt(c, "id")));
+            JsonArray ex = exercisesOf(s, find(cat(s, "levels"), pathInt(c, "id")));
             ex.forEach(e -> e.getAsJsonObject().remove("Seconds"));
             return ex;
         });
         s.route("POST", "{language}/WorkoutPlans/GetBurntCalories", c -> {
             c.user();
-            JsonObject level = byId(cat(s, "levels"), bodyInt(c, "LevelId")), o = new JsonObject();
+            JsonObject level = find(cat(s, "levels"), bodyInt(c, "LevelId")), o = new JsonObject();
             long duration = c.body().has("Duration") ? c.body().get("Duration").getAsLong() : 0;
             o.add("LevelId", level.get("Id"));
             o.addProperty("BurntCalories", Math.round(num(level, "CaloriesPerMinute") * duration / 60.0));
@@ -425,18 +393,20 @@ final class PlanRoutes {
         });
         s.route("POST", "{language}/WorkoutPlans/LogWorkout", c -> {
             User u = c.user();
-            JsonObject level = byId(cat(s, "levels"), bodyInt(c, "LevelId")), w = c.body().deepCopy();
+            JsonObject level = find(cat(s, "levels"), bodyInt(c, "LevelId")), w = pick(c.body(), "LevelId", "StartTime", "Duration", "BurntCalories");
             w.addProperty("Date", LocalDate.now().format(DAY));
-            stored(u, "workouts").add(w);
-            log(u, WORKOUT, level.get("Title").getAsString(), num(w, "BurntCalories"), w.deepCopy());
+            u.array("workouts").add(w);
+            JsonObject r = pick(w, "Duration", "BurntCalories", "StartTime");
+            r.addProperty("Name", "Workout " + level.get("Title").getAsString());
+            BackendServer.addLog(u, LogRoutes.ACTIVITY, "Activity", r.get("Name").getAsString(), null, r);
             return "Workout logged";
         });
         s.route("POST", "{language}/WorkoutPlans/SetReminder", c -> {
             User u = c.user();
-            byId(cat(s, "levels"), bodyInt(c, "LevelId"));
+            find(cat(s, "levels"), bodyInt(c, "LevelId"));
             JsonObject r = pick(c.body(), "Date", "Time", "LevelId");
-            date(r.get("Date").getAsString());
-            stored(u, "workoutReminders").add(r);
+            day(r.get("Date").getAsString());
+            u.array("workoutReminders").add(r);
             return "Reminder set for " + r.get("Date").getAsString() + " " + r.get("Time").getAsString();
         });
     }

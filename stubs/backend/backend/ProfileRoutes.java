@@ -8,22 +8,25 @@ import backend.BackendServer.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import static backend.PlanRoutes.DAY;
+import static backend.BackendServer.DAY;
 import static backend.PlanRoutes.bodyInt;
-import static backend.PlanRoutes.byId;
+import static backend.PlanRoutes.find;
 import static backend.PlanRoutes.cat;
 import static backend.PlanRoutes.contains;
 import static backend.PlanRoutes.num;
 import static backend.PlanRoutes.pick;
-import static backend.PlanRoutes.stored;
+import static backend.BackendServer.str;
 
 final class ProfileRoutes {
+    private static final int BODY_ANALYSIS = 4;
+
     private ProfileRoutes() { }
 
     static void register(BackendServer s) {
@@ -48,7 +51,7 @@ final class ProfileRoutes {
     }
 
     private static Handler listing(BackendServer s, String list, String key, boolean onlyChosen) {
-        return c -> marked(cat(s, list), stored(c.user(), key), onlyChosen);
+        return c -> marked(cat(s, list), c.user().array(key), onlyChosen);
     }
 
     /** Keeps the ids the app sent under field (one id or a list), each checked against the catalogue list. */
@@ -58,7 +61,7 @@ final class ProfileRoutes {
             JsonElement sent = c.body().get(field);
             if (sent == null || sent.isJsonNull()) throw new Fail(400, "Missing " + field);
             JsonArray ids = new JsonArray();
-            for (JsonElement id : sent.isJsonArray() ? sent.getAsJsonArray() : single(sent)) ids.add(num(byId(all(s, list), id.getAsInt()), "Id"));
+            for (JsonElement id : sent.isJsonArray() ? sent.getAsJsonArray() : single(sent)) ids.add(num(find(all(s, list), id.getAsInt()), "Id"));
             u.data.put(key, ids);
             return "Saved";
         };
@@ -113,11 +116,6 @@ final class ProfileRoutes {
     private static String text(BackendServer s, String key, String language) {
         JsonObject g = s.plans().getAsJsonObject("texts").getAsJsonObject(key);
         return (g.has(language) ? g.get(language) : g.get("en")).getAsString();
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     // ---- subscriptions ----
@@ -187,8 +185,8 @@ final class ProfileRoutes {
         });
         s.route("POST", "{language}/Subscriptions/CreateTransaction", c -> {
             User u = c.user();
-            JsonObject type = byId(cat(s, "subscriptionTypes"), bodyInt(c, "SubscriptionId")), p = promo(s, str(c.body(), "PromoCode"));
-            JsonArray all = stored(u, "transactions");
+            JsonObject type = find(cat(s, "subscriptionTypes"), bodyInt(c, "SubscriptionId")), p = promo(s, str(c.body(), "PromoCode"));
+            JsonArray all = u.array("transactions");
             JsonObject t = new JsonObject();
             t.addProperty("TransactionId", u.id + "-" + (all.size() + 1));
             t.addProperty("TransactionAmount", num(type, "Price") * (100 - (p == null ? 0 : num(p, "Percentage"))) / 100);
@@ -199,13 +197,13 @@ final class ProfileRoutes {
         s.route("POST", "{language}/Subscriptions/Subscribe", c -> {
             User u = c.user();
             JsonObject b = c.body(), t = null;
-            for (JsonElement e : stored(u, "transactions")) if (e.getAsJsonObject().get("TransactionId").getAsString().equals(str(b, "TransactionId"))) t = e.getAsJsonObject();
+            for (JsonElement e : u.array("transactions")) if (e.getAsJsonObject().get("TransactionId").getAsString().equals(str(b, "TransactionId"))) t = e.getAsJsonObject();
             if (t == null) throw new Fail(404, "Unknown transaction");
             if (str(b, "PurchaseToken") == null) throw new Fail(400, "Missing purchase token");
             JsonObject rec = pick(b, "TransactionId", "PurchaseToken", "Source", "MealPlanId", "WorkoutPlanId");
             rec.addProperty("Date", LocalDate.now().format(DAY));
-            stored(u, "subscriptions").add(rec);
-            if (str(b, "WorkoutPlanId") != null) u.data.put("workoutPlan", byId(cat(s, "workoutPlans"), str(b, "WorkoutPlanId")).get("Id"));
+            u.array("subscriptions").add(rec);
+            if (str(b, "WorkoutPlanId") != null) u.data.put("workoutPlan", find(cat(s, "workoutPlans"), str(b, "WorkoutPlanId")).get("Id"));
             return pick(t, "TransactionId", "TransactionAmount");
         });
     }
@@ -225,8 +223,8 @@ final class ProfileRoutes {
     private static JsonObject article(BackendServer s, JsonElement a, int row) {
         JsonObject o = pick(a.getAsJsonObject(), "Id", "Headline", "MainTag", "Time", "ImageUrl", "Description", "VideoUrl");
         o.addProperty("RowId", row);
-        o.add("Type", byId(cat(s, "articleTypes"), num(a.getAsJsonObject(), "TypeId")).deepCopy());
-        o.add("Category", pick(byId(cat(s, "categories"), str(a.getAsJsonObject(), "CategoryId")), "Id", "Name", "ImageUrl"));
+        o.add("Type", find(cat(s, "articleTypes"), num(a.getAsJsonObject(), "TypeId")).deepCopy());
+        o.add("Category", pick(find(cat(s, "categories"), str(a.getAsJsonObject(), "CategoryId")), "Id", "Name", "ImageUrl"));
         return o;
     }
 
@@ -236,8 +234,12 @@ final class ProfileRoutes {
             JsonObject b = c.body();
             if (str(b, "FullName") == null || str(b, "FullName").trim().isEmpty()) throw new Fail(400, "Full name is required");
             if (num(b, "StartingHeight") <= 0 || num(b, "StartingWeight") <= 0) throw new Fail(400, "Height and weight must be greater than zero");
+            JsonObject p = u.obj("profile");
             u.name = str(b, "FullName").trim();
-            for (String k : new String[]{"Gender", "Birthdate", "StartingHeight", "StartingWeight"}) if (b.has(k)) u.data.put(k, b.get(k));
+            p.addProperty("FullName", u.name);
+            int gender = num(b, "Gender");
+            p.add("Gender", BackendServer.idText(gender, gender == 1 ? "Male" : gender == 2 ? "Female" : ""));
+            for (String k : new String[]{"Birthdate", "StartingHeight", "StartingWeight"}) if (b.has(k)) p.add(k, b.get(k));
             return "Profile updated";
         });
         s.route("POST", "{language}/Profile/UploadProfilePicture", c -> {
@@ -246,7 +248,7 @@ final class ProfileRoutes {
             if (img == null || img.isEmpty()) throw new Fail(400, "No image");
             JsonObject o = new JsonObject();
             o.addProperty("ProfileImageUrl", "data:image/jpeg;base64," + img.replaceAll("\\s", ""));
-            u.data.put("ProfileImageUrl", o.get("ProfileImageUrl"));
+            u.obj("profile").add("ProfileImageUrl", o.get("ProfileImageUrl"));
             return o;
         });
         s.route("POST", "{language}/Profile/ChangePassword", c -> {
@@ -262,20 +264,17 @@ final class ProfileRoutes {
         });
         s.route("GET", "{language}/FoodPreferences/GetSpecialDietaryNeeds", listing(s, "dietary", "dietary", false));
         s.route("POST", "{language}/FoodPreferences/UpdateSpecialDietaryNeeds", choose(s, "dietary", "dietary", "Id"));
-        s.route("GET", "{language}/Profile/GetPrograms", c -> marked(programs(s), single(new com.google.gson.JsonPrimitive(programId(c.user()))), false));
+        s.route("GET", "{language}/Profile/GetPrograms", c -> marked(programs(s), single(new JsonPrimitive(programId(c.user()))), false));
         s.route("POST", "{language}/Profile/UpdatePrograms", c -> {
-            JsonObject p = byId(programs(s), bodyInt(c, "Id", "ProgramId")), t = new JsonObject();
-            t.add("Id", p.get("Id"));
-            t.add("Text", p.get("Name"));
-            c.user().data.put("Program", t);
-            c.user().data.put("ProgramId", p.get("Id"));
+            JsonObject p = find(programs(s), bodyInt(c, "Id", "ProgramId"));
+            c.user().obj("profile").add("Program", BackendServer.idText(num(p, "Id"), str(p, "Name")));
             return "Program updated";
         });
         s.route("GET", "{language}/GeneralSettings/GetLanguages", c -> languages(s, lang(c)));
         s.route("POST", "{language}/GeneralSettings/UpdateLanguages", c -> {
             User u = c.user();
-            String prefix = str(byId(cat(s, "languages"), bodyInt(c, "Id", "LanguageId")), "Prefix").toLowerCase(Locale.ROOT);
-            u.data.put("language", new com.google.gson.JsonPrimitive(prefix));
+            String prefix = str(find(cat(s, "languages"), bodyInt(c, "Id", "LanguageId")), "Prefix").toLowerCase(Locale.ROOT);
+            u.data.put("language", new JsonPrimitive(prefix));
             return languages(s, prefix);
         });
         s.route("GET", "{language}/LegalAgreements/TermsOfServices", c -> legal(s, "terms", c));
@@ -288,11 +287,11 @@ final class ProfileRoutes {
         });
         s.route("GET", "{language}/Articles/GetById/{articleId}", c -> {
             c.user();
-            JsonObject a = byId(cat(s, "articles"), PlanRoutes.pathInt(c, "articleId"));
+            JsonObject a = find(cat(s, "articles"), PlanRoutes.pathInt(c, "articleId"));
             return article(s, a, 1);
         });
         s.route("GET", "{language}/GeneralSettings/GetMealsReminders", c -> {
-            JsonArray mine = stored(c.user(), "mealReminders"), out = new JsonArray();
+            JsonArray mine = c.user().array("mealReminders"), out = new JsonArray();
             for (JsonElement m : cat(s, "dailyMeals")) {
                 JsonObject o = m.getAsJsonObject().deepCopy();
                 o.addProperty("IsSelected", false);
@@ -313,7 +312,7 @@ final class ProfileRoutes {
             JsonArray keep = new JsonArray();
             for (JsonElement r : sent.getAsJsonArray()) {
                 JsonObject o = pick(r.getAsJsonObject(), "Id", "EatingTime");
-                byId(cat(s, "dailyMeals"), num(o, "Id"));
+                find(cat(s, "dailyMeals"), num(o, "Id"));
                 if (str(o, "EatingTime") == null) throw new Fail(400, "Missing EatingTime");
                 keep.add(o);
             }
@@ -326,11 +325,11 @@ final class ProfileRoutes {
         s.route("POST", "{language}/GeneralSettings/UpdateStepsTracker", save("stepsTracker", "NumberOfSteps"));
         s.route("POST", "{language}/GeneralSettings/UpdateAutoTracking", c -> {
             User u = c.user();
-            int app = bodyInt(c, "HealthAppId");
-            JsonObject t = tracking(u, app);
-            t.addProperty("IsActive", c.body().has("IsActive") && c.body().get("IsActive").getAsBoolean());
-            if (str(c.body(), "UniqueId") != null) t.add("UniqueId", c.body().get("UniqueId"));
-            return "Saved";
+            JsonObject app = find(s.list("healthApps"), bodyInt(c, "HealthAppId"));
+            boolean on = c.body().has("IsActive") && c.body().get("IsActive").getAsBoolean();
+            u.obj("autoTracking").addProperty(str(app, "Id"), on);
+            if (str(c.body(), "UniqueId") != null) u.obj("autoTrackingIds").add(str(app, "Id"), c.body().get("UniqueId"));
+            return str(app, "Name") + (on ? " connected" : " disconnected");
         });
         s.route("GET", "{language}/Profile/GetPromotionalCode/{token}", c -> {
             JsonObject o = new JsonObject();
@@ -346,37 +345,28 @@ final class ProfileRoutes {
             User u = c.user();
             JsonElement f = c.body().get("Friends");
             if (f == null || !f.isJsonArray() || f.getAsJsonArray().size() == 0) throw new Fail(400, "Choose at least one friend");
-            for (JsonElement e : f.getAsJsonArray()) stored(u, "invites").add(pick(e.getAsJsonObject(), "Name", "Email"));
+            for (JsonElement e : f.getAsJsonArray()) u.array("invites").add(pick(e.getAsJsonObject(), "Name", "Email"));
             return f.getAsJsonArray().size() + " invitations sent";
         });
         s.route("POST", "{language}/Profile/UpdateDiabetes/{token}", c -> {
             JsonObject d = pick(c.body(), "DiabetesType", "GlucoseLevel", "MedicationType", "GlucoseValue");
-            for (String[] k : new String[][]{{"DiabetesTypes", "DiabetesType"}, {"GlucoseLevels", "GlucoseLevel"}, {"MedicationTypes", "MedicationType"}}) if (num(d, k[1]) != 0) byId(cat(s, k[0]), num(d, k[1]));
+            for (String[] k : new String[][]{{"diabetesTypes", "DiabetesType"}, {"glucoseLevels", "GlucoseLevel"}, {"medicationTypes", "MedicationType"}}) if (num(d, k[1]) != 0) find(s.list(k[0]), num(d, k[1]));
             c.user().data.put("diabetes", d);
             return "Saved";
         });
         s.route("POST", "{language}/Profile/GetPersonalInformation", c -> settingsSummary(s, c));
     }
 
-    /** The user's entry for one health app in the list the core's getAutoTracking reads. */
-    private static JsonObject tracking(User u, int app) {
-        for (JsonElement e : stored(u, "autoTracking")) if (num(e.getAsJsonObject(), "Id") == app) return e.getAsJsonObject();
-        JsonObject t = new JsonObject();
-        t.addProperty("Id", app);
-        stored(u, "autoTracking").add(t);
-        return t;
-    }
-
-    /** The core's program list when its catalogue has one, else the data file's. */
+    /** Every program of the core catalogue's program groups. */
     private static JsonArray programs(BackendServer s) {
-        JsonArray core = s.list("programs");
-        return core.size() > 0 ? core : cat(s, "programs");
+        JsonArray out = new JsonArray();
+        for (JsonElement g : s.list("programs")) for (JsonElement p : g.getAsJsonObject().getAsJsonArray("Programs")) out.add(pick(p.getAsJsonObject(), "Id", "Name"));
+        return out;
     }
 
     private static int programId(User u) {
-        JsonElement p = u.data.get("Program"), id = u.data.get("ProgramId");
-        if (p != null && p.isJsonObject()) return num(p.getAsJsonObject(), "Id");
-        return id == null ? 0 : id.getAsInt();
+        JsonObject p = u.obj("profile").getAsJsonObject("Program");
+        return p == null ? 0 : num(p, "Id");
     }
 
     private static JsonObject legal(BackendServer s, String key, Call c) {
@@ -393,14 +383,15 @@ final class ProfileRoutes {
     private static JsonObject settingsSummary(BackendServer s, Call c) {
         User u = c.user();
         JsonObject o = new JsonObject(), subs = new JsonObject();
-        o.addProperty("PersonalInformation", u.name);
+        o.addProperty("PersonalInformation", str(u.obj("profile"), "FullName"));
         JsonElement d = u.data.get("diabetes");
         List<String> diabetes = new ArrayList<>();
         if (d != null) {
             JsonObject o2 = d.getAsJsonObject();
-            diabetes.add(names(cat(s, "DiabetesTypes"), single(o2.get("DiabetesType")), ""));
-            diabetes.add(names(cat(s, "MedicationTypes"), single(o2.get("MedicationType")), ""));
-            if (num(o2, "GlucoseValue") > 0) diabetes.add(num(o2, "GlucoseValue") + " " + names(cat(s, "GlucoseLevels"), single(o2.get("GlucoseLevel")), ""));
+            diabetes.add(names(s.list("diabetesTypes"), single(o2.get("DiabetesType")), ""));
+            diabetes.add(names(s.list("medicationTypes"), single(o2.get("MedicationType")), ""));
+            diabetes.add(names(s.list("glucoseLevels"), single(o2.get("GlucoseLevel")), ""));
+            if (num(o2, "GlucoseValue") > 0) diabetes.add(String.valueOf(num(o2, "GlucoseValue")));
             diabetes.removeIf(String::isEmpty);
         }
         o.addProperty("Diabetes", String.join(", ", diabetes));
@@ -413,18 +404,18 @@ final class ProfileRoutes {
         subs.addProperty("Id", u.paid ? 2 : 1);
         subs.addProperty("Text", u.paid ? "Active" : "Free");
         o.add("Subscriptions", subs);
-        o.addProperty("ProblemAreas", names(cat(s, "problemAreas"), stored(u, "problemAreas"), "<br>"));
-        o.addProperty("Allergies", names(all(s, "allergies"), stored(u, "allergies"), ", "));
-        o.addProperty("SpecialDietaryNeeds", names(cat(s, "dietary"), stored(u, "dietary"), ", "));
-        o.addProperty("Tastes", names(cat(s, "tastes"), stored(u, "tastes"), ", "));
-        o.addProperty("SmokingAndAlcohol", names(cat(s, "smokingAlcohol"), stored(u, "smokingAlcohol"), ", "));
+        o.addProperty("ProblemAreas", names(cat(s, "problemAreas"), u.array("problemAreas"), "<br>"));
+        o.addProperty("Allergies", names(all(s, "allergies"), u.array("allergies"), ", "));
+        o.addProperty("SpecialDietaryNeeds", names(cat(s, "dietary"), u.array("dietary"), ", "));
+        o.addProperty("Tastes", names(cat(s, "tastes"), u.array("tastes"), ", "));
+        o.addProperty("SmokingAndAlcohol", names(cat(s, "smokingAlcohol"), u.array("smokingAlcohol"), ", "));
         JsonArray reminders = new JsonArray();
-        for (JsonElement r : stored(u, "mealReminders")) reminders.add(r.getAsJsonObject().get("Id"));
+        for (JsonElement r : u.array("mealReminders")) reminders.add(r.getAsJsonObject().get("Id"));
         o.addProperty("DailyMeals", names(cat(s, "dailyMeals"), reminders, ", "));
-        o.addProperty("MeasurementUnits", names(cat(s, "measurementUnits"), stored(u, "measurementUnits"), ", "));
-        JsonElement push = u.data.get("pushEnabled");
-        o.addProperty("PushNotifications", push == null || push.getAsBoolean() ? "Enabled" : "Disabled");
-        o.addProperty("ReportsSchedule", names(cat(s, "reportsSchedule"), stored(u, "reportsSchedule"), ", "));
+        o.addProperty("MeasurementUnits", names(cat(s, "measurementUnits"), u.array("measurementUnits"), ", "));
+        JsonObject push = u.obj("pushNotification");
+        o.addProperty("PushNotifications", !push.has("Enabled") || push.get("Enabled").getAsBoolean() ? "Enabled" : "Disabled");
+        o.addProperty("ReportsSchedule", names(cat(s, "reportsSchedule"), u.array("reportsSchedule"), ", "));
         JsonElement a = u.data.get("address");
         o.addProperty("Address", a == null ? "" : str(a.getAsJsonObject(), "AddressLine1"));
         for (JsonElement l : languages(s, lang(c))) if (l.getAsJsonObject().get("IsSelected").getAsBoolean()) o.add("Language", l.getAsJsonObject().get("Name"));
@@ -447,7 +438,7 @@ final class ProfileRoutes {
         s.route("GET", "{language}/Profile/GetAllTastes/{token}", listing(s, "tastes", "tastes", false));
         s.route("GET", "{language}/Profile/GetSelectedTastes/{token}", listing(s, "tastes", "tastes", true));
         s.route("GET", "{language}/Profile/GetAllergies/{token}", c -> {
-            JsonArray mine = stored(c.user(), "allergies"), out = new JsonArray();
+            JsonArray mine = c.user().array("allergies"), out = new JsonArray();
             for (JsonElement g : cat(s, "allergies")) {
                 JsonObject o = pick(g.getAsJsonObject(), "Id", "Name");
                 o.add("Allergies", marked(g.getAsJsonObject().getAsJsonArray("Allergies"), mine, false));
@@ -456,7 +447,6 @@ final class ProfileRoutes {
             return out;
         });
         s.route("GET", "{language}/ProblemAreas/GetAll", c -> cat(s, "problemAreas"));
-        for (String l : new String[]{"DiabetesTypes", "GlucoseLevels", "MedicationTypes"}) s.route("GET", "{language}/" + l + "/GetAll", c -> cat(s, l));
     }
 
     // ---- body analysis and scale ----
@@ -464,10 +454,9 @@ final class ProfileRoutes {
     private static void body(BackendServer s) {
         s.route("GET", "{language}/Profile/GetLastBodyAnalysis", c -> {
             User u = c.user();
-            JsonArray all = stored(u, "bodyAnalysis");
+            JsonArray all = u.array("bodyAnalysis");
             JsonObject last = all.size() == 0 ? new JsonObject() : all.get(all.size() - 1).getAsJsonObject(), o = new JsonObject();
-            JsonElement target = u.data.get("TargetWeight");
-            o.addProperty("TargetWeight", target == null ? 0 : target.getAsDouble());
+            o.addProperty("TargetWeight", AuthRoutes.userData(s, u).get("TargetWeight").getAsDouble());
             o.addProperty("LastWeight", last.has("Weight") ? last.get("Weight").getAsDouble() : 0);
             o.addProperty("LastBodyFat", last.has("BodyFat") ? last.get("BodyFat").getAsDouble() : 0);
             o.addProperty("LastBMI", last.has("BMI") ? last.get("BMI").getAsDouble() : 0);
@@ -477,10 +466,10 @@ final class ProfileRoutes {
             User u = c.user();
             JsonObject m = c.body().deepCopy();
             if (!m.has("Weight") || m.get("Weight").getAsDouble() <= 0) throw new Fail(400, "Weight must be greater than zero");
-            if (num(m, "BodyType") != 0) byId(cat(s, "bodyTypes"), num(m, "BodyType"));
+            if (num(m, "BodyType") != 0) find(cat(s, "bodyTypes"), num(m, "BodyType"));
             m.addProperty("Date", LocalDate.now().format(DAY));
-            stored(u, "bodyAnalysis").add(m);
-            PlanRoutes.log(u, PlanRoutes.BODY_ANALYSIS, "Body analysis", 0, m.deepCopy());
+            u.array("bodyAnalysis").add(m);
+            BackendServer.addLog(u, BODY_ANALYSIS, "Body analysis", "Body analysis", null, m.deepCopy());
             return "Body analysis saved";
         });
         s.route("GET", "{language}/BodyTypes/GetAll", c -> {
@@ -491,7 +480,7 @@ final class ProfileRoutes {
             User u = c.user();
             String mac = str(c.body(), "MacAddress");
             if (mac == null || mac.trim().isEmpty()) throw new Fail(400, "Missing MacAddress");
-            u.data.put("pairedDevice", new com.google.gson.JsonPrimitive(mac.trim()));
+            u.data.put("pairedDevice", new JsonPrimitive(mac.trim()));
             JsonObject d = new JsonObject();
             d.addProperty("Id", 1);
             d.addProperty("Name", mac.trim());

@@ -3,8 +3,9 @@ package com.evbemex.lowcal.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.evbemex.lowcal.utils.Constants;
+import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import aicare.net.cn.iweightlibrary.entity.User;
@@ -25,14 +26,11 @@ public class LowCalApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         // Firebase's own init provider is not merged into this build's manifest, so the default
-        // FirebaseApp is started here; without google-services values among the resources it gets
-        // placeholder options, which lets the Firebase callers run with no Firebase project.
-        if (FirebaseApp.getApps(this).isEmpty() && FirebaseApp.initializeApp(this) == null) {
-            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
-                    .setApplicationId("1:000000000000:android:0000000000000000")
-                    .setApiKey("placeholder-api-key")
-                    .setProjectId("lowcal-placeholder")
-                    .build());
+        // FirebaseApp is started here, from the google_app_id and other values among the strings.
+        FirebaseApp.initializeApp(this);
+        // Every screen reads the language to build its calls; English until the user picks one.
+        if (SharePreferencesUtils.getLanguagePref(Constants.APP_LANGUAGE) == null) {
+            SharePreferencesUtils.saveLanguagePref(Constants.APP_LANGUAGE, Constants.ENGLISH);
         }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

@@ -191,7 +191,7 @@ public class SettingsOldActivity extends Activity implements SettingsInteractor 
         builder.setTitle(getString(R.string.not_internet_connection));
         builder.setMessage(getString(R.string.wifi_you_are_offline));
         // The positive button opens the system Wi-Fi picker.
-        builder.setPositiveButton(getString(R.string.settings), (dialog, id) -> startActivity(new Intent(android.provider.Settings.ACTION_PICK_WIFI_NETWORK)));
+        builder.setPositiveButton(getString(R.string.settings), (dialog, id) -> startActivity(new Intent(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK)));
         wifiAlertDialog = builder.create();
         // Touching outside the dialog does not dismiss it. The user must pick the button or press
         // back.
@@ -352,7 +352,7 @@ public class SettingsOldActivity extends Activity implements SettingsInteractor 
                     model.setDeviceToken(AppUtils.getDeviceToken());
                     ApiFactory.getApiService().logout(AppUtils.getApiLanguage(), model).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<Response<ResponseModel<String>>>() {
+                        .subscribe(new Subscriber<Response<ResponseModel<TokenModel>>>() {
                             @Override
                             public void onCompleted() {
 
@@ -364,7 +364,7 @@ public class SettingsOldActivity extends Activity implements SettingsInteractor 
                             }
 
                             @Override
-                            public void onNext(Response<ResponseModel<String>> response) {
+                            public void onNext(Response<ResponseModel<TokenModel>> response) {
 
                             }
                         });
