@@ -1,22 +1,35 @@
 package com.evbemex.lowcal;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.evbemex.lowcal.utils.AppUtils;
+import com.evbemex.lowcal.utils.SharePreferencesUtils;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import aicare.net.cn.iweightlibrary.wby.WBYService;
 import backend.BackendServer;
 
 /** Starts the server stand-in once, points the app at it, and waits for the app's background calls. */
@@ -27,6 +40,15 @@ public abstract class AppTestBase {
     static {
         server = BackendServer.start(0);
         System.setProperty("lowcal.base_url", server.baseUrl());
+    }
+
+    /** Android would start the scale's service and hand its binder to the screens that bind it; Robolectric needs telling. */
+    @Before
+    public void bindScaleService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, WBYService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, WBYService.class), Robolectric.setupService(WBYService.class).onBind(intent));
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -46,6 +68,32 @@ public abstract class AppTestBase {
             try { Thread.sleep(30); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts JSON to the server stand-in as the app would, and gives back the reply's text. */
+    protected static String post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) { out.write(json.getBytes(StandardCharsets.UTF_8)); }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An account registered on the server (a woman of 30, 165 cm, 70 kg, program 1, country 1), signed in on this device. */
+    protected static String signedIn(String email) {
+        String reply = post("en/Subscribers/Create", "{\"Email\":\"" + email + "\",\"Password\":\"secret123\",\"FullName\":\"Test User\","
+                + "\"Gender\":2,\"Birthdate\":\"01/01/1996\",\"StartingHeight\":165,\"StartingWeight\":70,\"ProgramId\":1,\"CountryId\":1,"
+                + "\"Device\":{\"DeviceToken\":\"" + AppUtils.getDeviceToken() + "\"}}");
+        String token = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("Result").get("Token").getAsString();
+        SharePreferencesUtils.saveAccessToken(token);
+        return token;
     }
 
     protected static Intent nextStarted(Activity from) {
