@@ -156,7 +156,7 @@ public final class BackendServer {
 
     public synchronized User userByEmail(String email) { return email == null ? null : users.get(email.trim().toLowerCase(Locale.ROOT)); }
 
-    synchronized User userByFacebook(String fbToken) { return fbToken == null ? null : users.get("facebook:" + fbToken); }
+    public synchronized User userByFacebook(String fbToken) { return fbToken == null ? null : users.get("facebook:" + fbToken); }
 
     synchronized User createUser(String email, String password, String name, String fbToken) {
         User u = new User();
@@ -181,7 +181,7 @@ public final class BackendServer {
         return t.toString();
     }
 
-    synchronized User userForToken(String token) {
+    public synchronized User userForToken(String token) {
         Session s = token == null ? null : sessions.get(token);
         return s == null ? null : s.user;
     }
