@@ -323,7 +323,7 @@ public class FoodFragment extends Fragment {
                                         }
                                     }
                                 }
-                                foodListAdapter.addAll(fullList);
+                                foodListAdapter.addAll(pagingModelResponse.body().getResult().getList());
                                 // Paging stops when the loaded count equals the server's total.
                                 // For example, with 45 records, pages of 20, 20 and 5 reach 45 on
                                 // page 3.

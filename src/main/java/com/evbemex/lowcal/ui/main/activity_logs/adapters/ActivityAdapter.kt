@@ -77,7 +77,7 @@ class ActivityAdapter(
             etCalories.isEnabled=item.type.id==BURNT_CALORIES_ID
             
             setOnClickListener{
-                item.isExpanded == !item.isExpanded
+                item.isExpanded = !item.isExpanded
                 if (bottomLayout.visibility == View.VISIBLE){
                     collapse(arrowIv)
                     bottomLayout.visibility = View.GONE

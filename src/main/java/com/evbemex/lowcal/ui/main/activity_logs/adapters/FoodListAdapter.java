@@ -75,9 +75,9 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // The last element always uses the loading layout, never a food row. Five models show four
-        // foods and a spinner; an empty list matches no position.
-        return (position == foodList.size() - 1) ? LOADING : ITEM;
+        // The last element uses the loading layout until the last page is in, then it is a food
+        // row too. An empty list matches no position.
+        return (position == foodList.size() - 1 && !hideLoader) ? LOADING : ITEM;
     }
 
     @Override
