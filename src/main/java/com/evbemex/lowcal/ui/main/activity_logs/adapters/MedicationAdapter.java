@@ -62,15 +62,13 @@ public class MedicationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // The last element always uses the loading layout and is never shown as a medication. An
-        // empty list matches no position.
-        return (position == medicationList.size() - 1) ? LOADING : ITEM;
+        // The row after the last medication is the load-more row.
+        return (position == medicationList.size()) ? LOADING : ITEM;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Also read for the loading row, so that position needs a real element.
-        MedicationModel model = medicationList.get(position);
+        MedicationModel model = position < medicationList.size() ? medicationList.get(position) : null;
 
         switch (getItemViewType(position)) {
             case ITEM:
@@ -98,7 +96,7 @@ public class MedicationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return medicationList.size();
+        return medicationList.size() + 1;
     }
 
     public void add(MedicationModel item) {
