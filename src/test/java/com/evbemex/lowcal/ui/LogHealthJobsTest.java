@@ -191,14 +191,20 @@ public class LogHealthJobsTest extends AppTestBase {
         await(() -> SharePreferencesUtils.getBoolean("google_fit_enabled"));
         while (nextStarted(main) != null) { }
         EventBus.getDefault().post(new MainActivity.EventMeasurementsClicked());
+        View first = shown(main, MeasurementsFragment.class);
+        type(first, R.id.etArm, "0");
+        assertFalse(first.findViewById(R.id.logTv).isEnabled());
+        type(first, R.id.etArm, "31");
+        first.findViewById(R.id.logTv).performClick();
+        assertTrue(dashboard(main).contains("31 cm")); // no weight: nothing for Google Fit
+        while (nextStarted(main) != null) { }
+        EventBus.getDefault().post(new MainActivity.EventMeasurementsClicked());
         View screen = shown(main, MeasurementsFragment.class);
-        type(screen, R.id.etArm, "0");
-        assertFalse(screen.findViewById(R.id.logTv).isEnabled());
         type(screen, R.id.etCurrentWeight, "68");
         screen.findViewById(R.id.logTv).performClick();
         Intent[] consent = new Intent[1];
         await(() -> (consent[0] = nextStarted(main)) != null);
-        assertEquals(1, server.userByEmail(email).logs.size());
+        assertEquals(2, server.userByEmail(email).logs.size());
         assertEquals("68", text(screen, R.id.etCurrentWeight));
         Shadows.shadowOf(main).receiveResult(consent[0], Activity.RESULT_OK, new Intent());
         idle();

@@ -178,7 +178,7 @@ class MeasurementsFragment : Fragment() {
                                     // the progress bar stays visible here. insertFitnessData later
                                     // reads the weight from etCurrentWeight, so clearing must wait
                                     // until the Fit insert succeeds.
-                                    if (SharePreferencesUtils.getBoolean("google_fit_enabled"))
+                                    if (SharePreferencesUtils.getBoolean("google_fit_enabled") && weight.isNotEmpty())
                                     {
                                         fitSignIn()
                                     }
