@@ -111,12 +111,12 @@ class LogWorkActivity : AppCompatActivity() {
     private var notMinute = 0
 
     /**
-     * "hh" gives the 12-hour clock hour (01–12) and "mm" the minute, both as two-digit strings.
-     * For 14:05 the results are "02" and "05".
+     * "HH" gives the 24-hour clock hour (00–23) that the alarm needs and "mm" the minute, both as
+     * two-digit strings. For 14:05 the results are "14" and "05".
      */
     fun getHour(milisec: Long, isHour: Boolean): String? {
         val simpleDateFormat: SimpleDateFormat = if (isHour)
-            SimpleDateFormat("hh", Locale.ENGLISH)
+            SimpleDateFormat("HH", Locale.ENGLISH)
         else
             SimpleDateFormat("mm", Locale.ENGLISH)
         return simpleDateFormat.format(milisec)
