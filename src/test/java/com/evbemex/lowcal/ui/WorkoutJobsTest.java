@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -29,14 +32,17 @@ import com.evbemex.lowcal.ui.main.workout.ExercisesDetailsActivity;
 import com.evbemex.lowcal.ui.main.workout.ExercisesFragment;
 import com.evbemex.lowcal.ui.main.workout.LogWorkActivity;
 import com.evbemex.lowcal.ui.main.workout.WorkoutFragment;
+import com.evbemex.lowcal.ui.main.workout.adapter.ExercisesAdapter;
 import com.evbemex.lowcal.ui.settings.PlayerActivity;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import com.evbemex.lowcal.utils.remindme.AlarmReceiver;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -161,7 +167,7 @@ public class WorkoutJobsTest extends AppTestBase {
     }
 
     @Test
-    public void workoutOpensOnceItsExercisesAreFetchedAndAnOffDayClockStillReminds() {
+    public void cachedWorkoutOpensAtOnceAndClosingMidRunKeepsProgress() {
         MainActivity main = paidMain("workout-cache@example.com");
         // a workout already downloaded opens at once; one whose pictures can't be fetched opens too, and stays uncached
         SharePreferencesUtils.saveString("cached_workouts", "[2]");
@@ -169,29 +175,48 @@ public class WorkoutJobsTest extends AppTestBase {
         exercisesOf(main, 4);
         main.onBackPressed();
         row(levelsOf(main), 0).performClick();
-        exercisesOf(main, 3);
+        RecyclerView exercises = exercisesOf(main, 3);
         assertEquals("[2]", SharePreferencesUtils.getString("cached_workouts"));
 
-        // a reminder picked in the afternoon rings in the afternoon
-        Intent intent = new Intent(main, LogWorkActivity.class).putExtra("level_id", 1);
+        // one exercise done, then closed: the list comes back (across the system's parcel) with it completed
+        row(exercises, 0).performClick();
+        Intent runIntent = nextOf(main, ExercisesDetailsActivity.class);
+        ExercisesDetailsActivity run = start(ExercisesDetailsActivity.class, runIntent);
+        run.findViewById(R.id.btnNextExercise).performClick();
+        run.findViewById(R.id.closeIv).performClick();
+        Parcel parcel = Parcel.obtain();
+        Shadows.shadowOf(run).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Shadows.shadowOf(main).receiveResult(runIntent, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        ExercisesAdapter shownList = (ExercisesAdapter) shown(main, ExercisesFragment.class).recyclerView.getAdapter();
+        assertTrue(shownList.getItems().get(0).isCompleted());
+        assertTrue(shownList.getItems().get(1).isActive());
+        assertFalse(shownList.getItems().get(2).isActive());
+    }
+
+    @Test
+    public void pickedReminderTimeRingsAtThatHour() {
+        signedIn("workout-remind@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogWorkActivity.class).putExtra("level_id", 3);
+        Calendar at = Calendar.getInstance();
         LogWorkActivity log = start(LogWorkActivity.class, intent);
         log.findViewById(R.id.timeTv).performClick();
-        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.updateTime(15, 30);
-        picker.getButton(android.app.TimePickerDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("03:30 PM", ((TextView) log.findViewById(R.id.timeTv)).getText().toString());
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(18, 30);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("06:30 PM", ((TextView) log.findViewById(R.id.timeTv)).getText().toString());
         log.findViewById(R.id.btnSave).performClick();
         nextOf(log, MainActivity.class);
-        Calendar at = Calendar.getInstance();
         at.setTimeInMillis(Shadows.shadowOf((AlarmManager) log.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(15, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
+        assertEquals("06:30 PM", server.userByEmail("workout-remind@example.com").array("workoutReminders").get(0).getAsJsonObject().get("Time").getAsString());
     }
 
     @Test
     public void playerPlaysTheUrlItIsHandedAndClosesOnAFailedVideo() {
         String url = "https://videos.example/warmup.mp4";
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlayerActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .setAction("com.google.android.exoplayer.demo.action.VIEW").setData(Uri.parse(url));
         PlayerActivity player = start(PlayerActivity.class, intent);
         VideoView video = player.findViewById(R.id.videoView);

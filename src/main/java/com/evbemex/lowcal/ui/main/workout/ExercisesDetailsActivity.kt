@@ -66,7 +66,7 @@ class ExercisesDetailsActivity : AppCompatActivity() {
         closeIv.setOnClickListener {
             val intent = Intent()
             // This returns the list with its updated isCompleted and isActive flags to the caller.
-            intent.putExtra("key_exercises", exercises as Serializable?)
+            intent.putParcelableArrayListExtra("key_exercises", exercises)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
