@@ -2,7 +2,10 @@ package com.evbemex.lowcal.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.evbemex.lowcal.services.WifiService;
 import com.evbemex.lowcal.utils.Constants;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import com.google.firebase.FirebaseApp;
@@ -33,6 +36,8 @@ public class LowCalApplication extends Application {
             SharePreferencesUtils.saveLanguagePref(Constants.APP_LANGUAGE, Constants.ENGLISH);
         }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // From Android 7 a manifest receiver gets no connectivity changes; this one lives as long as the app.
+        registerReceiver(new WifiService(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static Context getAppContext() {

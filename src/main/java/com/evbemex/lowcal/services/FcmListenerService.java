@@ -59,7 +59,8 @@ public class FcmListenerService extends FirebaseMessagingService {
         intent.putExtra("fcm_notification_type", id);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // The type is its request code, so notifications of other types shown at once keep their own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id != null ? Integer.parseInt(id) : 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.evbemex.lowcal")

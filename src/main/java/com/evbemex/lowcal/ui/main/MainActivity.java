@@ -924,7 +924,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Floa
                 @Override
                 public void onAnyWhereClicked() {
                     if (AppUtils.isNetworkConnected()) {
-                        onBackPressed();
+                        showViewPager();
                         viewPager.setCurrentItem(0);
                     }
                 }

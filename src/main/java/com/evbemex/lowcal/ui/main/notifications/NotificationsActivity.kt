@@ -21,6 +21,7 @@ import com.evbemex.lowcal.ui.dialogs.LoaderDialog
 import com.evbemex.lowcal.utils.AppUtils
 import com.evbemex.lowcal.utils.SharePreferencesUtils
 import java.io.IOException
+import java.util.concurrent.TimeUnit
 import okhttp3.ResponseBody
 import retrofit2.Response
 import rx.Subscriber
@@ -116,6 +117,8 @@ class NotificationsActivity : AppCompatActivity() {
     }
 
     private fun storeTimeAndDismiss() {
+        // Like the rating prompt's "Not now": the dashboard asks again after 48 hours.
+        SharePreferencesUtils.saveLong(ENABLE_NOTIFICATIONS_TIME, System.currentTimeMillis() + TimeUnit.HOURS.toMillis(48))
         finish()
     }
 
