@@ -301,7 +301,7 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
                         if (t != null && t.code() == 200) {
                             finish()
                         } else {
-                            Toast.makeText(this@ProfileActivity, t!!.errorBody()!!.toString(), Toast.LENGTH_LONG).show()
+                            AppUtils.errorFromServer(t!!.errorBody()!!.bytes(), this@ProfileActivity)
                         }
                     }
 
