@@ -833,7 +833,7 @@ public interface ServiceCalls {
 
     // region------ Subscriptions ---------
     @GET("{language}/Subscriptions/GetTypes/{countryCode}")
-    Observable<Response<ResponseModel<ArrayList<SubscriptionTypeModel>>>> getSubscriptionTypes(@Path("language") String language, @Path("countryCode") String countryCode, @Header("token") String token,@Header("DeviceToken") String deviceToken);
+    Observable<Response<ResponseModel<ArrayList<SubscriptionTypeModel>>>> getSubscriptionTypes(@Path("language") String language, @Header("token") String token,@Header("DeviceToken") String deviceToken, @Path("countryCode") String countryCode);
 
 
     /**
