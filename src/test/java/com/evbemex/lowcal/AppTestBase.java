@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import com.evbemex.lowcal.utils.AppUtils;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import aicare.net.cn.iweightlibrary.wby.WBYService;
 import backend.BackendServer;
 
@@ -49,6 +52,20 @@ public abstract class AppTestBase {
         Intent intent = new Intent(app, WBYService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, WBYService.class), Robolectric.setupService(WBYService.class).onBind(intent));
+    }
+
+    /**
+     * What outlives a test in the JVM as it would not outlive an app's process: EventBus's default instance (with
+     * earlier screens and sticky events) and ButterKnife's click debouncer, which waits for a looper run to take clicks again.
+     */
+    @Before
+    public void freshProcessState() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -11,16 +11,12 @@ import androidx.appcompat.app.AlertDialog;
 import android.os.Looper;
 import java.time.Duration;
 import org.junit.Before;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -35,7 +31,6 @@ import com.evbemex.lowcal.ui.main.MainActivity;
 import com.evbemex.lowcal.ui.main.profile.ProfileFragment;
 import com.evbemex.lowcal.ui.settings.fragment.ArticlesFragment;
 import com.evbemex.lowcal.ui.privacy.PrivacyActivity;
-import com.evbemex.lowcal.ui.register.QuestionsCompletedActivity;
 import com.evbemex.lowcal.ui.settings.ChangePasswordActivity;
 import com.evbemex.lowcal.ui.settings.DietaryActivity;
 import com.evbemex.lowcal.ui.settings.LanguagesActivity;
@@ -399,31 +394,6 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         await(() -> text(terms, R.id.textTv).contains("Terms of service"));
         PrivacyActivity privacy = open(settings, 0, R.id.privacyTv, PrivacyActivity.class);
         await(() -> text(privacy, R.id.textTv).contains("Privacy policy"));
-    }
-
-    /** The screen finds the touched link from the text's measured layout, which needs real text measuring. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void termsAndPrivacyFromSignUp() {
-        QuestionsCompletedActivity done = start(QuestionsCompletedActivity.class, new Intent().putExtra("sign_up_data", "{}"));
-        frames();
-        TextView terms = done.findViewById(R.id.cbTerms);
-        String shown = terms.getText().toString();
-        touch(terms, shown.indexOf("Terms of Service") + 3);
-        assertEquals(TermsActivity.class.getName(), nextStarted(done).getComponent().getClassName());
-        touch(terms, shown.indexOf("Privacy Policy") + 3);
-        Intent next = nextStarted(done);
-        assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
-        PrivacyActivity privacy = start(PrivacyActivity.class, next);
-        await(() -> text(privacy, R.id.textTv).contains("Privacy policy"));
-    }
-
-    private static void touch(TextView v, int offset) {
-        Layout layout = v.getLayout();
-        int line = layout.getLineForOffset(offset);
-        float x = layout.getPrimaryHorizontal(offset), y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
     @Test

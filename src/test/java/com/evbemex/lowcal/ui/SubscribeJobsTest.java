@@ -191,7 +191,7 @@ public class SubscribeJobsTest extends AppTestBase {
 
     @Test
     public void addressChecksEachFieldInTurnThenACountryThenAPlace() {
-        String email = "checks@example.com";
+        String email = "address-checks@example.com";
         signIn(email);
         AddressActivity address = address(new Intent(app(), AddressActivity.class));
         View confirm = address.findViewById(R.id.btnConfirmPayment);
@@ -272,8 +272,10 @@ public class SubscribeJobsTest extends AppTestBase {
         return next[0];
     }
 
+    /** The map's SDK can't run here: the test hands the screen its map-ready call, as the SDK would. */
     private static AddressActivity address(Intent intent) {
         AddressActivity a = start(AddressActivity.class, intent);
+        a.onMapReady(null);
         Spinner countries = a.findViewById(R.id.spCountry);
         await(() -> countries.getAdapter() != null);
         layout(a);

@@ -89,7 +89,6 @@ class AddressActivity : AppCompatActivity(), LocationListener, OnMapReadyCallbac
 
         loaderDialog = LoaderDialog(this)
         setupMap()
-        checkForPermission()
         // When true, the screen uses update wording and closes itself after a save instead of
         // opening PackagesActivity.
         if (isUpdateAddress) {
@@ -332,7 +331,8 @@ class AddressActivity : AppCompatActivity(), LocationListener, OnMapReadyCallbac
 
     private fun setupMap() {
         val mapFragment: SupportMapFragment = SupportMapFragment.newInstance()
-        // onMapReady is called once the map loads; with no Play services it never is.
+        // onMapReady is called once the map loads, and it starts the permission request. Until
+        // then no countries or saved address are loaded.
         supportFragmentManager.beginTransaction().add(R.id.mapLayout, mapFragment)?.commit()
         mapFragment.getMapAsync(this)
     }
@@ -355,6 +355,9 @@ class AddressActivity : AppCompatActivity(), LocationListener, OnMapReadyCallbac
                 )
             }
         })
+        // The permission request waits until the map is ready, so addMarker has a map to draw on
+        // when the first fix arrives.
+        checkForPermission()
     }
 
     fun addMarker(latlong: LatLng) {
