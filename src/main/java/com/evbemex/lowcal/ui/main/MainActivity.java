@@ -490,6 +490,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Floa
     }
 
     private void initCloudMessaging() {
+        startService(new Intent(this, com.evbemex.lowcal.services.RegistrationIntentService.class));
         // The listener is tied to this activity, so it is dropped if the activity stops before the
         // token arrives. The server is only contacted when the token differs from the stored one.
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, instanceIdResult -> {

@@ -83,7 +83,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class SettingsOldActivity extends Activity implements SettingsInteractor {
+public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity implements SettingsInteractor {
     /**
      * This value and DISABLED_AR are compared with the server's push notification text in
      * setProfileData.
@@ -492,7 +492,7 @@ public class SettingsOldActivity extends Activity implements SettingsInteractor 
     public void onMeasurementsClick() {
         if (!AppUtils.isNetworkConnected()) {
             Toast.makeText(getActivity(), getString(R.string.wifi_you_are_offline), Toast.LENGTH_SHORT).show();
-        }
+        } else getMeasurementUnits();
     }
 
     @OnClick(R.id.clReportsSchedule)
@@ -560,7 +560,7 @@ public class SettingsOldActivity extends Activity implements SettingsInteractor 
     }
 
     public FragmentManager getFragment() {
-        return getFragment();
+        return getSupportFragmentManager();
     }
 
     @Override

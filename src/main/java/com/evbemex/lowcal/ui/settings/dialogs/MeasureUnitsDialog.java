@@ -84,8 +84,10 @@ public class MeasureUnitsDialog extends Dialog implements ProblemsInteractor {
     private void initDialog() {
         // Must run before any content is added to the window, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_measure_units);
         // Bound fields are null until this call, so it must come before tvTitle is used.
         ButterKnife.bind(this);
+        recyclerView = findViewById(R.id.recyclerView);
         tvTitle.setText(R.string.measurements_units);
         setDialogMargin();
         fillList();
