@@ -167,7 +167,7 @@ public class OldSettingsJobsTest extends AppTestBase {
 
     @Test
     public void insulinAnswersNeedAGlucoseValue() {
-        SettingsOldActivity screen = oldSettings("insulin@example.com");
+        SettingsOldActivity screen = oldSettings("insulin-answers@example.com");
         click(screen.findViewById(R.id.clInsulinMedication));
         InsulinDialog dialog = fragment(screen, InsulinDialog.class);
         idle();
@@ -176,8 +176,8 @@ public class OldSettingsJobsTest extends AppTestBase {
         assertEquals(screen.getString(R.string.glucose_value_validation), ShadowToast.getTextOfLatestToast());
         ((EditText) v.findViewById(R.id.etGlucoseValue)).setText("120");
         click(v.findViewById(R.id.tvSave));
-        await(() -> server.userByEmail("insulin@example.com").data.get("diabetes") != null);
-        assertEquals(120, server.userByEmail("insulin@example.com").obj("diabetes").get("GlucoseValue").getAsInt());
+        await(() -> server.userByEmail("insulin-answers@example.com").data.get("diabetes") != null);
+        assertEquals(120, server.userByEmail("insulin-answers@example.com").obj("diabetes").get("GlucoseValue").getAsInt());
     }
 
     @Test
@@ -242,14 +242,14 @@ public class OldSettingsJobsTest extends AppTestBase {
 
     @Test
     public void pushNotificationsAreTurnedOffAfterConfirming() {
-        SettingsOldActivity screen = oldSettings("push@example.com");
+        SettingsOldActivity screen = oldSettings("push-switch@example.com");
         click(screen.findViewById(R.id.clPushNotifications));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         await(() -> screen.tvPushNotifications.getText().toString().equals("Disabled"));
         assertEquals(screen.getString(R.string.enable), screen.tvStatus.getText().toString());
-        assertEquals(false, server.userByEmail("push@example.com").obj("pushNotification").get("Enabled").getAsBoolean());
+        assertEquals(false, server.userByEmail("push-switch@example.com").obj("pushNotification").get("Enabled").getAsBoolean());
         assertEquals(false, SharePreferencesUtils.getBoolean("notification_enabled"));
     }
 }

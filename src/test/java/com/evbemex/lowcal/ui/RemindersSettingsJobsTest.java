@@ -124,7 +124,7 @@ public class RemindersSettingsJobsTest extends AppTestBase {
 
     @Test
     public void waterGoalSavesCupsAndCupSize() {
-        signedIn("water@example.com");
+        signedIn("water-goal@example.com");
         WaterTrackerActivity screen = open(settings(), R.id.waterTrackerTv, WaterTrackerActivity.class);
         EditText cupSize = screen.findViewById(R.id.etCupSize);
         await(() -> cupSize.getText().toString().equals("250"));
@@ -133,21 +133,21 @@ public class RemindersSettingsJobsTest extends AppTestBase {
         cupSize.setText("300");
         screen.findViewById(R.id.btnSave).performClick();
         await(screen::isFinishing);
-        JsonObject saved = server.userByEmail("water@example.com").obj("waterTracker");
+        JsonObject saved = server.userByEmail("water-goal@example.com").obj("waterTracker");
         assertEquals(9, saved.get("NumberOfCups").getAsInt());
         assertEquals(300, saved.get("CupSize").getAsInt());
     }
 
     @Test
     public void stepsGoalSavesTheNewGoal() {
-        signedIn("steps@example.com");
+        signedIn("steps-goal@example.com");
         StepsTrackerActivity screen = open(settings(), R.id.stepsTrackerTv, StepsTrackerActivity.class);
         EditText steps = screen.findViewById(R.id.etSteps);
         await(() -> steps.getText().toString().equals("10000"));
         steps.setText("12000");
         screen.findViewById(R.id.btnSave).performClick();
         await(screen::isFinishing);
-        assertEquals(12000, server.userByEmail("steps@example.com").obj("stepsTracker").get("NumberOfSteps").getAsInt());
+        assertEquals(12000, server.userByEmail("steps-goal@example.com").obj("stepsTracker").get("NumberOfSteps").getAsInt());
     }
 
     /** A zero cup size, zero cups or an empty steps goal is refused on the device: nothing is sent. */
