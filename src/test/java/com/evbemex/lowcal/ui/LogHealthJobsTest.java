@@ -111,7 +111,7 @@ public class LogHealthJobsTest extends AppTestBase {
         main.replaceFragment(8, R.color.pink_bc);
         View screen = shown(main, MedicationFragment.class);
         RecyclerView list = screen.findViewById(R.id.rvMedication);
-        await(() -> texts(laidOut(list)).contains("Gliclazide"));
+        await(() -> texts(laidOut(top(list))).contains("Gliclazide"));
         type(screen, R.id.etSearch, "Glic");
         await(() -> texts(laidOut(list)).equals(List.of("Gliclazide", "Tablet")));
         list.getChildAt(0).performClick();
@@ -234,7 +234,7 @@ public class LogHealthJobsTest extends AppTestBase {
         main.replaceFragment(8, R.color.pink_bc);
         View screen = shown(main, MedicationFragment.class);
         RecyclerView list = screen.findViewById(R.id.rvMedication);
-        await(() -> texts(laidOut(list)).contains("Metformin"));
+        await(() -> texts(laidOut(top(list))).contains("Metformin"));
         list.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tvMedicationDose)).setText("");
@@ -292,7 +292,7 @@ public class LogHealthJobsTest extends AppTestBase {
     private static MainActivity mainOf(String email) {
         signedIn(email);
         MainActivity main = start(MainActivity.class, null);
-        idle();
+        for (int i = 0; i < 5; i++) idle(); // the dashboard's first replies, which switch back to its page when they land
         while (nextStarted(main) != null) { } // the dashboard's own first start (notifications)
         return main;
     }
@@ -343,6 +343,12 @@ public class LogHealthJobsTest extends AppTestBase {
     private static void type(View screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         idle();
+    }
+
+    /** The list from its first row, wherever an earlier layout left it scrolled. */
+    private static RecyclerView top(RecyclerView list) {
+        list.scrollToPosition(0);
+        return list;
     }
 
     private static <T extends View> T laidOut(T v) {
