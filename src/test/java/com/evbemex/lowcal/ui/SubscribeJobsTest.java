@@ -21,11 +21,25 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PriceChangeConfirmationListener;
+import com.android.billingclient.api.PriceChangeFlowParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.evbemex.lowcal.AppTestBase;
 import com.evbemex.lowcal.R;
+import com.evbemex.lowcal.network.ApiFactory;
+import com.evbemex.lowcal.network.models.subscription.UpdatePaymentModel;
 import com.evbemex.lowcal.network.models.meal_planner.SubscriptionTypeModel;
 import com.evbemex.lowcal.ui.landing_page.LandingActivity;
 import com.evbemex.lowcal.ui.main.MainActivity;
@@ -51,6 +65,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -240,6 +255,46 @@ public class SubscribeJobsTest extends AppTestBase {
         Intent next;
         while ((next = nextStarted(packages)) != null) assertFalse(next.getComponent().getClassName().equals(PaymentConfirmationActivity.class.getName()));
         assertFalse(server.userByEmail(email).paid);
+    }
+
+    /** The test's own store, which completes the consume as Google Play would after a purchase. */
+    @Test
+    public void aPurchaseTheStoreConsumesIsPostedAndConfirmedWithoutMakingTheUserPaid() throws Exception {
+        String email = "store-purchase@example.com";
+        signIn(email);
+        PackagesActivity packages = packages();
+        // What the buy button does before the store's flow: the server's transaction for package 1.
+        packages.setTransactionId(ApiFactory.getApiService().createTransaction("en", SharePreferencesUtils.getAccessToken(),
+                new UpdatePaymentModel(1, 4, null), AppUtils.getDeviceToken()).toBlocking().first().body().getResult().getTransactionId());
+        Field client = PackagesActivity.class.getDeclaredField("billingClient");
+        client.setAccessible(true);
+        client.set(packages, new ConsumingStore());
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.0002\",\"packageName\":\"com.evbemex.lowcal\",\"productId\":\"lowcal_1_month\","
+                + "\"purchaseTime\":1700000000000,\"purchaseState\":0,\"purchaseToken\":\"token-the-store-gave\"}", "signature");
+        packages.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                new ArrayList<>(Arrays.asList(purchase)));
+        assertNotNull(started(packages, PaymentConfirmationActivity.class));
+        JsonObject posted = server.userByEmail(email).data.get("subscriptions").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(packages.getTransactionId() + " token-the-store-gave", posted.get("TransactionId").getAsString() + " " + posted.get("PurchaseToken").getAsString());
+        assertFalse(server.userByEmail(email).paid);
+    }
+
+    private static final class ConsumingStore extends BillingClient {
+        @Override public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+            listener.onConsumeResponse(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), params.getPurchaseToken());
+        }
+        @Override public int getConnectionState() { return ConnectionState.CONNECTED; }
+        @Override public BillingResult isFeatureSupported(String feature) { return null; }
+        @Override public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) { return null; }
+        @Override public Purchase.PurchasesResult queryPurchases(String type) { return null; }
+        @Override public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) { }
+        @Override public void endConnection() { }
+        @Override public void launchPriceChangeConfirmationFlow(Activity activity, PriceChangeFlowParams params, PriceChangeConfirmationListener listener) { }
+        @Override public void queryPurchaseHistoryAsync(String type, PurchaseHistoryResponseListener listener) { }
+        @Override public void queryPurchasesAsync(String type, PurchasesResponseListener listener) { }
+        @Override public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) { }
+        @Override public void startConnection(BillingClientStateListener listener) { }
+        @Override public boolean isReady() { return true; }
     }
 
     @Test
