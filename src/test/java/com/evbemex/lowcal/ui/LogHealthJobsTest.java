@@ -221,10 +221,12 @@ public class LogHealthJobsTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() > 1);
         laidOut(list).scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() == 23);
-        list.scrollToPosition(21);
-        assertTrue(texts(laidOut(list)).contains("Levothyroxine"));
+        await(() -> {
+            list.scrollToPosition(21);
+            return texts(laidOut(list)).contains("Levothyroxine");
+        });
         type(screen, R.id.etSearch, "metformin");
-        await(() -> texts(laidOut(list)).equals(List.of("Metformin", "Tablet", "Metformin", "Tablet")));
+        await(() -> texts(laidOut(top(list))).equals(List.of("Metformin", "Tablet", "Metformin", "Tablet")));
     }
 
     @Test
