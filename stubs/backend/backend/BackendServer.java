@@ -195,13 +195,6 @@ public final class BackendServer {
         return code;
     }
 
-    /** Test-only: the stand-in itself never makes anyone paid. */
-    public synchronized void setPaidForTests(String email, boolean paid) {
-        User u = userByEmail(email);
-        if (u == null) throw new IllegalArgumentException("No account for " + email);
-        u.paid = paid;
-    }
-
     /** Test-only: the code the server would have e-mailed to this address (forgot password). */
     public synchronized String lastMailedCode(String email) { return email == null ? null : mailedCodes.get(email.trim().toLowerCase(Locale.ROOT)); }
 

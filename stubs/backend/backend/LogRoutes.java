@@ -285,9 +285,9 @@ final class LogRoutes {
         return ml > 0 ? ml : (int) dbl(s.catalogue(), "cupSizeMl");
     }
 
-    /** A user's tracker setting, else the default in plans.json, else 0. */
+    /** A user's tracker setting, else the default in plans.json, else 0. Reading stores nothing. */
     private static double setting(BackendServer s, User u, String key, String field) {
-        double v = dbl(u.obj(key), field);
+        double v = u.data.containsKey(key) ? dbl(u.obj(key), field) : 0;
         return v > 0 || !s.plans().has(key) ? v : dbl(s.plans().getAsJsonObject(key), field);
     }
 
@@ -309,7 +309,7 @@ final class LogRoutes {
             burnt += dbl(r, "BurntCalories");
             if (type == WATER) water += (int) dbl(r, "NumberOfCups");
         }
-        int total = (int) dailyCalories(s, u), cups = (int) dbl(u.obj("waterTracker"), "NumberOfCups");
+        int total = (int) dailyCalories(s, u), cups = (int) setting(s, u, "waterTracker", "NumberOfCups");
         int totalWater = cups > 0 ? cups : 8, remaining = (int) Math.round(total - eaten + burnt);
         JsonObject o = new JsonObject();
         o.addProperty("TotalCalories", total);

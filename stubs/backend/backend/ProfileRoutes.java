@@ -262,7 +262,10 @@ final class ProfileRoutes {
             t.addProperty("Token", s.newSession(u, c.device()));
             return t;
         });
-        s.route("GET", "{language}/FoodPreferences/GetSpecialDietaryNeeds", listing(s, "dietary", "dietary", false));
+        s.route("GET", "{language}/FoodPreferences/GetSpecialDietaryNeeds", c -> {
+            JsonArray chosen = c.user().array("dietary");
+            return marked(cat(s, "dietary"), chosen.size() > 0 ? chosen : single(new JsonPrimitive(1)), false);
+        });
         s.route("POST", "{language}/FoodPreferences/UpdateSpecialDietaryNeeds", choose(s, "dietary", "dietary", "Id"));
         s.route("GET", "{language}/Profile/GetPrograms", c -> marked(programs(s), single(new JsonPrimitive(programId(c.user()))), false));
         s.route("POST", "{language}/Profile/UpdatePrograms", c -> {

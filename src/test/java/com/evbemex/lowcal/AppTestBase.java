@@ -113,6 +113,11 @@ public abstract class AppTestBase {
         return token;
     }
 
+    /** Makes the account signed in on this device paid, or unpaid again: only the tests do this, never the stand-in. */
+    protected static void setPaid(boolean paid) {
+        synchronized (server) { server.userForToken(SharePreferencesUtils.getAccessToken()).paid = paid; }
+    }
+
     protected static Intent nextStarted(Activity from) {
         return Shadows.shadowOf(from).getNextStartedActivity();
     }

@@ -10,8 +10,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -29,6 +31,7 @@ import com.evbemex.lowcal.AppTestBase;
 import com.evbemex.lowcal.R;
 import com.evbemex.lowcal.network.ApiFactory;
 import com.evbemex.lowcal.notifiers.ActivityLoggingNotifier;
+import com.evbemex.lowcal.notifiers.PushNotificationNotifier;
 import com.evbemex.lowcal.services.FcmListenerService;
 import com.evbemex.lowcal.ui.dialogs.RateAppDialog;
 import com.evbemex.lowcal.ui.login.LoginActivity;
@@ -53,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,6 +252,35 @@ public class DashboardJobsTest extends AppTestBase {
         assertTrue(SharePreferencesUtils.getBoolean("notification_enabled"));
         Robolectric.setupService(FcmListenerService.class).onMessageReceived(message("Hello", "Signed out", "22"));
         assertNull(Shadows.shadowOf(app().getSystemService(NotificationManager.class)).getNotification(22));
+    }
+
+    @Test
+    public void aChallengeOpenedByAPushOpensOnceAndClosingItStaysOnTheDashboard() {
+        signIn("push-challenge@example.com");
+        SharePreferencesUtils.saveBoolean("notification_enabled", true);
+        start(MainActivity.class, push("6"));
+        DailyChallengeActivity challenge = start(DailyChallengeActivity.class, started(DailyChallengeActivity.class.getName()));
+        assertNull(EventBus.getDefault().getStickyEvent(PushNotificationNotifier.class));
+        challenge.findViewById(R.id.ivClose).performClick();
+        DashboardFragment d = dashboard(start(MainActivity.class, started(MainActivity.class.getName())));
+        await(() -> d.containerChallenge.hasOnClickListeners());
+        idle();
+        assertNull(startedNow(DailyChallengeActivity.class.getName()));
+    }
+
+    /** Android hands a tap to the open main screen's onNewIntent if it is single-top; else CLEAR_TOP starts it again with the tap. */
+    @Test
+    public void aPushTappedWhileTheMainScreenIsOpenIsRouted() throws Exception {
+        signIn("push-open@example.com");
+        SharePreferencesUtils.saveBoolean("notification_enabled", true);
+        ActivityController<MainActivity> open = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
+        Intent tap = push("10");
+        assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        boolean singleTop = (tap.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || app().getPackageManager().getActivityInfo(new ComponentName(app(), MainActivity.class), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        MainActivity shown = singleTop ? open.newIntent(tap).get() : start(MainActivity.class, tap);
+        idle();
+        assertEquals(3, shown.viewPager.getCurrentItem());
     }
 
     @Test

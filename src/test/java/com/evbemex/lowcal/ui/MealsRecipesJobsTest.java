@@ -187,7 +187,7 @@ public class MealsRecipesJobsTest extends AppTestBase {
         View week = shown(main, WeekMealsFragment.class).requireView();
         ViewPager pager = week.findViewById(R.id.viewPager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
-        server.setPaidForTests(email, false);
+        setPaid(false);
 
         week.findViewById(R.id.tvGrocery).performClick();
         shown(main, GroceryFragment.class);
@@ -211,7 +211,7 @@ public class MealsRecipesJobsTest extends AppTestBase {
     /** A paid account's main screen, as the app reaches it: the dashboard learns the status and reopens the main screen. */
     private static MainActivity paidMain(String email) {
         signedIn(email);
-        server.setPaidForTests(email, true);
+        setPaid(true);
         MainActivity unpaid = start(MainActivity.class, null);
         return start(MainActivity.class, startedOf(unpaid, MainActivity.class));
     }

@@ -307,7 +307,7 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         type(screen, R.id.etAddressTwo, "Flat 3");
         type(screen, R.id.etCity, "Amman");
         type(screen, R.id.etMobileNumber, "791234567");
-        type(screen, R.id.etCountryCode, "962");
+        assertEquals("+966", text(screen, R.id.etCountryCode));
         screen.findViewById(R.id.btnConfirmPayment).performClick();
         await(screen::isFinishing);
         JsonObject a = server.userByEmail("address@example.com").data.get("address").getAsJsonObject();
@@ -318,6 +318,7 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         UpdateAddressActivity again = addressScreen(null);
         await(() -> "791234567".equals(text(again, R.id.etMobileNumber)));
         assertEquals("Amman", text(again, R.id.etCity));
+        assertEquals("+966", text(again, R.id.etCountryCode));
     }
 
     @Test
@@ -361,9 +362,9 @@ public class ProfileSettingsJobsTest extends AppTestBase {
     public void programIsChangedAndSaved() {
         ProgramTypesActivity screen = open(settings("program@example.com"), R.id.foodPreferenceCv, R.id.programTypeTv, ProgramTypesActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         assertEquals("Lose weight", ((TextView) row(list, 0).findViewById(R.id.nameTv)).getText().toString());
-        row(list, 5).performClick();
+        row(list, 4).performClick();
         screen.findViewById(R.id.btnSave).performClick();
         await(screen::isFinishing);
         assertEquals(6, profile("program@example.com").getAsJsonObject("Program").get("Id").getAsInt());

@@ -27,6 +27,7 @@ import com.evbemex.lowcal.AppTestBase;
 import com.evbemex.lowcal.R;
 import com.evbemex.lowcal.services.RegistrationIntentService;
 import com.evbemex.lowcal.ui.main.MainActivity;
+import com.evbemex.lowcal.ui.main.dashboard.DashboardFragment;
 import com.evbemex.lowcal.ui.settings.AutoTrackingActivity;
 import com.evbemex.lowcal.ui.settings.GoogleFitActivity;
 import com.evbemex.lowcal.ui.settings.MealRemindersActivity;
@@ -125,6 +126,10 @@ public class RemindersSettingsJobsTest extends AppTestBase {
     @Test
     public void waterGoalSavesCupsAndCupSize() {
         signedIn("water-goal@example.com");
+        // The dashboard reads the goal for the day's summary first; an unset goal still shows its defaults.
+        MainActivity main = start(MainActivity.class, null);
+        DashboardFragment d = (DashboardFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DashboardFragment).findFirst().get();
+        await(() -> d.tvEaten.getText().length() > 0);
         WaterTrackerActivity screen = open(settings(), R.id.waterTrackerTv, WaterTrackerActivity.class);
         EditText cupSize = screen.findViewById(R.id.etCupSize);
         await(() -> cupSize.getText().toString().equals("250"));

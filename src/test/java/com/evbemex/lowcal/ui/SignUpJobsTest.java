@@ -89,6 +89,21 @@ public class SignUpJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anUntouchedBirthdayIsHandedOnAsThePickerShowsIt() {
+        UserObjectiveActivity objective = start(UserObjectiveActivity.class, nextStarted(click(start(LandingActivity.class, null), R.id.btnSignUp)));
+        ProblemsActivity problems = start(ProblemsActivity.class, nextStarted(click(objective, R.id.cvGainMuscle)));
+        click(problems, R.id.btnNext);
+        click(problems, R.id.cvFemale);
+        click(problems, R.id.btnNext);
+        CustomSingleDateAndTimePicker picker = problems.findViewById(R.id.datePicker);
+        String shown = new SimpleDateFormat("dd/MM/yyyy", Locale.UK).format(picker.getDate());
+        click(problems, R.id.btnNext);
+        click(problems, R.id.btnNext);
+        Intent done = nextStarted(click(problems, R.id.btnNext));
+        assertEquals(shown, JsonParser.parseString(done.getStringExtra("sign_up_data")).getAsJsonObject().get("Birthdate").getAsString());
+    }
+
+    @Test
     public void registerWithEmailCreatesTheAccountAndOpensMain() {
         SharePreferencesUtils.saveString("device_push_token", "push-register");
         RegisterActivity register = registerScreen();

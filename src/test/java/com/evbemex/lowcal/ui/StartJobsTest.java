@@ -69,7 +69,7 @@ public class StartJobsTest extends AppTestBase {
         idle();
         assertFalse(SharePreferencesUtils.getBoolean("is_payment"));
 
-        server.setPaidForTests("status@example.com", true);
+        setPaid(true);
         start(SplashActivity.class, null);
         await(() -> SharePreferencesUtils.getBoolean("is_payment"));
     }

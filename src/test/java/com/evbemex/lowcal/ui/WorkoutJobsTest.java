@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 
 public class WorkoutJobsTest extends AppTestBase {
@@ -71,7 +74,7 @@ public class WorkoutJobsTest extends AppTestBase {
     /** A paid user's start: the dashboard learns the status from the server and reopens the main screen. */
     static MainActivity paidMain(String email) {
         signedIn(email);
-        server.setPaidForTests(email, true);
+        setPaid(true);
         return start(MainActivity.class, nextOf(start(MainActivity.class, null), MainActivity.class));
     }
 
@@ -156,7 +159,7 @@ public class WorkoutJobsTest extends AppTestBase {
         String email = "workout-lapsed@example.com";
         MainActivity main = paidMain(email);
         levelsOf(main);
-        server.setPaidForTests(email, false);
+        setPaid(false);
         row(shown(main, WorkoutFragment.class).calendarRecyclerView, 6).performClick();
         Intent back = nextOf(main, MainActivity.class);
         assertTrue(back.getBooleanExtra("is_workout", false));
@@ -195,11 +198,17 @@ public class WorkoutJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pickedReminderTimeRingsAtThatHour() {
+    public void pickedReminderDayAndTimeAreSentAndTheTimeRings() {
         signedIn("workout-remind@example.com");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogWorkActivity.class).putExtra("level_id", 3);
         Calendar at = Calendar.getInstance();
         LogWorkActivity log = start(LogWorkActivity.class, intent);
+        LocalDate day = LocalDate.now().plusDays(3);
+        log.findViewById(R.id.dayTv).performClick();
+        DatePickerDialog days = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        days.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        days.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
         log.findViewById(R.id.timeTv).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(18, 30);
@@ -210,7 +219,9 @@ public class WorkoutJobsTest extends AppTestBase {
         at.setTimeInMillis(Shadows.shadowOf((AlarmManager) log.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getTriggerAtMs());
         assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
-        assertEquals("06:30 PM", server.userByEmail("workout-remind@example.com").array("workoutReminders").get(0).getAsJsonObject().get("Time").getAsString());
+        JsonObject sent = server.userByEmail("workout-remind@example.com").array("workoutReminders").get(0).getAsJsonObject();
+        assertEquals("06:30 PM", sent.get("Time").getAsString());
+        assertEquals(day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), sent.get("Date").getAsString());
     }
 
     @Test

@@ -48,9 +48,9 @@ class BirthdayFragment : Fragment() {
             }
         }
 
-        // The activity gets today's date at once, so it holds a value before the picker is
-        // touched. The picker's own default is four years earlier and is only sent on change.
-        val date = Date(System.currentTimeMillis())
+        // The activity gets the picker's default date (four years back) at once, so it holds the
+        // date shown before the picker is touched.
+        val date = Date(System.currentTimeMillis() - 126227808000L)
         (requireActivity() as ProblemsActivity).setBirthday(AppUtils.dateToString(date))
 
         setCurrentDate()

@@ -1163,8 +1163,9 @@ public class DashboardFragment extends Fragment   implements ItemRemoveInteracto
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final PushNotificationNotifier event) {
         int messageFrom = event.mValue;
+        EventBus.getDefault().removeStickyEvent(event);
         // 3 refreshes the summary and opens the daily challenge. 2 opens the subscription screen.
-        // Other values are ignored, and the sticky event is not removed here.
+        // Other values are ignored. The sticky event is removed once handled.
         switch (messageFrom) {
             case 3:
                 getDashboardSummary(true);

@@ -180,7 +180,7 @@ class LogWorkActivity : AppCompatActivity() {
         // Falls back to 0 when the caller passed no LEVEL_ID.
         val id = intent.getIntExtra(LEVEL_ID, 0)
         val model = WorkoutReminderModel(
-            AppUtils.getCurrentAPIDate(),
+            simplyDate?.format(mCalendar?.time),
             findViewById<TextView>(R.id.timeTv).text.toString(), id
         )
         ApiFactory.getApiService()
