@@ -340,7 +340,7 @@ public class DashboardJobsTest extends AppTestBase {
         return start(MainActivity.class, new Intent(app(), MainActivity.class));
     }
 
-    private static DashboardFragment dashboard(MainActivity main) {
+    static DashboardFragment dashboard(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DashboardFragment) return (DashboardFragment) f;
         throw new AssertionError("no dashboard shown");
     }

@@ -127,8 +127,7 @@ public class RemindersSettingsJobsTest extends AppTestBase {
     public void waterGoalSavesCupsAndCupSize() {
         signedIn("water-goal@example.com");
         // The dashboard reads the goal for the day's summary first; an unset goal still shows its defaults.
-        MainActivity main = start(MainActivity.class, null);
-        DashboardFragment d = (DashboardFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DashboardFragment).findFirst().get();
+        DashboardFragment d = DashboardJobsTest.dashboard(start(MainActivity.class, null));
         await(() -> d.tvEaten.getText().length() > 0);
         WaterTrackerActivity screen = open(settings(), R.id.waterTrackerTv, WaterTrackerActivity.class);
         EditText cupSize = screen.findViewById(R.id.etCupSize);
