@@ -309,8 +309,8 @@ final class LogRoutes {
             burnt += dbl(r, "BurntCalories");
             if (type == WATER) water += (int) dbl(r, "NumberOfCups");
         }
-        int total = (int) dailyCalories(s, u), cups = (int) setting(s, u, "waterTracker", "NumberOfCups");
-        int totalWater = cups > 0 ? cups : 8, remaining = (int) Math.round(total - eaten + burnt);
+        int total = (int) dailyCalories(s, u), totalWater = (int) setting(s, u, "waterTracker", "NumberOfCups");
+        int remaining = (int) Math.round(total - eaten + burnt);
         JsonObject o = new JsonObject();
         o.addProperty("TotalCalories", total);
         o.addProperty("ConsumedCalories", Math.round(eaten));
