@@ -391,7 +391,7 @@ public interface ServiceCalls {
 
     @POST("{language}/MealPlans/Assign/{token}/{deviceToken}/{date}")
     @FormUrlEncoded
-    Observable<Response<ResponseModel<Object>>> assignMealPlan(@Path("language") String language ,@Header("token") String token,@Header("DeviceToken") String deviceToken, @Path("date") String date, @Field("id") String newId);
+    Observable<Response<ResponseModel<Object>>> assignMealPlan(@Path("language") String language ,@Path("token") String token,@Path("deviceToken") String deviceToken, @Path("date") String date, @Field("id") String newId);
 
 
     // endregion
@@ -481,7 +481,7 @@ public interface ServiceCalls {
 
 
     @GET("{language}/Profile/AfterLoginSettings/{token}/{deviceToken}")
-    Observable<Response<ResponseModel<AfterLoginModel>>> getLanguageAfterLogin(@Path("language") String language , @Header("token") String token, @Header("device_token") String deviceToken);
+    Observable<Response<ResponseModel<AfterLoginModel>>> getLanguageAfterLogin(@Path("language") String language , @Path("token") String token, @Path("deviceToken") String deviceToken);
 
 
     @GET("{language}/Profile/GetPromotionalCode/{token}")
