@@ -35,6 +35,8 @@ public class ForgotPasswordActivity extends MvpActivity<ForgotPasswordView, Forg
     @BindView(R.id.progressBar)
     public ProgressBar progressBar;
 
+    private String submittedEmail;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,7 @@ public class ForgotPasswordActivity extends MvpActivity<ForgotPasswordView, Forg
             // sent.
             if (isEmailValid(email.getText().toString())) {
                 progressBar(true);
+                submittedEmail = email.getText().toString();
                 presenter.submitEmail();
             } else {
                 email.setError(getString(R.string.valid_email));
@@ -128,9 +131,9 @@ public class ForgotPasswordActivity extends MvpActivity<ForgotPasswordView, Forg
     @Override
     public void intentToCode() {
         Intent intent = new Intent(ForgotPasswordActivity.this, CodeVerifyActivity.class);
-        // Reads the field when the server replies, not when submit was pressed, so edits made
-        // during the request are carried over.
-        intent.putExtra("email_address", email.getText().toString());
+        // Uses the address captured when submit was pressed, so edits made during the request
+        // are not carried over.
+        intent.putExtra("email_address", submittedEmail);
         // There is no finish() here, so back from the code screen returns to this one.
         startActivity(intent);
     }
