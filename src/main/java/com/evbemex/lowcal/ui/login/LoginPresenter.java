@@ -61,10 +61,11 @@ class LoginPresenter extends MvpBasePresenter<LoginView> {
                     @Override
                     public void onError(Throwable e) {
                         // Network and parsing failures land here rather than as a non-200 code.
-                        // Only the spinner is cleared and no message is shown.
+                        // The spinner is cleared and the error message is shown.
                         LoginView view = getView();
                         if (view != null) {
                             view.progressBar(false);
+                            view.showError(e.getMessage());
                         }
                     }
 
