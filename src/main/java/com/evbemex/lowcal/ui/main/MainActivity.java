@@ -210,7 +210,9 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Floa
      * setCurrentItem on it.
      */
     private void initView() {
-        isDeepLinking = false;
+        Uri deepLinkData = getIntent().getData();
+        isDeepLinking = getIntent().getExtras() != null && deepLinkData != null
+                && deepLinkData.toString().contains("subscribers/subscriptions");
         isMeal = getIntent().getBooleanExtra("is_meal", false);
         isWorkout = getIntent().getBooleanExtra("is_workout", false);
         initViewPager();
@@ -670,14 +672,16 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Floa
                 setupWorkOutTab(true);
                 break;
         }
-        // isMeal and isWorkout come from the launch intent and are only set in initView. Every
-        // call, including each page change, therefore pulls the pager back to meals or workouts,
-        // and workouts wins when both are set. The recursion through onPageSelected stops because
+        // isMeal and isWorkout come from the launch intent and are only set in initView. They are
+        // cleared once applied, so only the first call pulls the pager to meals or workouts, and
+        // workouts wins when both are set. The recursion through onPageSelected stops because
         // selecting the current page again fires no new selection.
         if (isMeal) {
+            isMeal = false;
             viewPager.setCurrentItem(1);
         }
         if (isWorkout) {
+            isWorkout = false;
             viewPager.setCurrentItem(4);
         }
     }
@@ -1147,7 +1151,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Floa
     private void showInfo(String message) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(ParseData.getCurrentTime()).append("\n\n").append(message);
-        runOnUiThread(() -> L.e(MainActivity.class.getSimpleName(), "index =  result = " ));
+        runOnUiThread(() -> L.e(MainActivity.class.getSimpleName(), stringBuilder.toString()));
     }
 
     public void setMeasurements() {
