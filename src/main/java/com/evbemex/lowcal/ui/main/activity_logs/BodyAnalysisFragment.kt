@@ -164,6 +164,7 @@ class BodyAnalysisFragment : Fragment() {
                     }
 
                     override fun onError(e: Throwable) {
+                        loaderDialog?.hideDialog()
                         Log.e("error", e.message.orEmpty())
                     }
 
@@ -174,6 +175,7 @@ class BodyAnalysisFragment : Fragment() {
                             // both are loaded before the user can log.
                             bodyTypesAPI()
                         } else {
+                            loaderDialog?.hideDialog()
                             try {
                                 AppUtils.errorFromServer(response?.errorBody()?.bytes(), activity)
                             } catch (e: IOException) {
@@ -200,6 +202,7 @@ class BodyAnalysisFragment : Fragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Log.e("error", e.message.orEmpty())
                 }
 
@@ -233,14 +236,14 @@ class BodyAnalysisFragment : Fragment() {
         // lastMeasurements must already be set by lastBodyAnalysisAPI before a measurement event
         // arrives. A stored value of 0 or less means there is no earlier reading, so the
         // difference shows the empty placeholder.
-        if (lastMeasurements!!.lastWeight > 0.0) {
+        if ((lastMeasurements?.lastWeight ?: 0.0) > 0.0) {
             val plusWeight = data.weight - lastMeasurements!!.lastWeight
             // Locale.CANADA fixes '.' as the decimal separator whatever the device locale is.
             tvPlusWeight?.text = String.format(Locale.CANADA, "%.1f", plusWeight) + getString(R.string.kg)
         } else
             tvPlusWeight?.text = getString(R.string.field_empty)
 
-        if (lastMeasurements!!.lastBodyFat > 0.0) {
+        if ((lastMeasurements?.lastBodyFat ?: 0.0) > 0.0) {
             val plusBodyFat = data.bfr - lastMeasurements!!.lastBodyFat
             // Non-negative and negative differences use separate format strings.
             if (plusBodyFat >= 0)
@@ -255,7 +258,7 @@ class BodyAnalysisFragment : Fragment() {
         } else
             tvBodyFat?.text = getString(R.string.field_empty)
 
-        if (lastMeasurements!!.lastBMI > 0.0) {
+        if ((lastMeasurements?.lastBMI ?: 0.0) > 0.0) {
             val plusBMI = data.bmi - lastMeasurements!!.lastBMI
             tvPlusBMI?.text = String.format(Locale.CANADA, "%.1f", plusBMI)
         } else
@@ -305,7 +308,7 @@ class BodyAnalysisFragment : Fragment() {
                     bmi <= 19 -> id = 0
                     bmi > 19.0 && bmi <= 25.0 -> id = 1
                     bmi > 25.0 && bmi <= 31.0 -> id = 2
-                    bmi > 31.0 && bmi.toInt() <= 40 -> id = 3
+                    bmi > 31.0 && bmi <= 40.0 -> id = 3
                     bmi > 40.0 -> id = 4
                     else -> id = 0
                 }
@@ -365,6 +368,7 @@ class BodyAnalysisFragment : Fragment() {
                     }
 
                     override fun onError(e: Throwable) {
+                        progressBar?.visibility = View.GONE
                         Toast.makeText(requireContext(), e.message, Toast.LENGTH_SHORT).show()
                     }
 
@@ -380,6 +384,7 @@ class BodyAnalysisFragment : Fragment() {
                             }
 
                         } else {
+                            progressBar?.visibility = View.GONE
                             try {
                                 AppUtils.errorFromServer(response?.errorBody()?.bytes(), activity)
                             } catch (e: IOException) {
