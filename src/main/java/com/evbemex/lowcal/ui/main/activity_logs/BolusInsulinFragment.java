@@ -55,11 +55,15 @@ public class BolusInsulinFragment extends Fragment {
 
 
     /**
-     * Writes a static field, so the latest call sets the id that every live instance sends.
+     * Writes a static field and also keeps the id in the fragment arguments, which each instance sends.
      */
     public static BolusInsulinFragment instantiate(int _id) {
         id = _id;
-        return new BolusInsulinFragment();
+        BolusInsulinFragment fragment = new BolusInsulinFragment();
+        Bundle args = new Bundle();
+        args.putInt("id", _id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -88,7 +92,8 @@ public class BolusInsulinFragment extends Fragment {
     private void saveInsulin() {
         if (isValid()) {
             // Reached only after isValid accepted the text as a positive number.
-            ActivityLoggingModel loggingModel = new ActivityLoggingModel(id, Float.parseFloat(tvInsulin.getText().toString()));
+            int recordId = getArguments() != null ? getArguments().getInt("id", id) : id;
+            ActivityLoggingModel loggingModel = new ActivityLoggingModel(recordId, Float.parseFloat(tvInsulin.getText().toString()));
 
             ApiFactory
                     .getApiService()
@@ -103,7 +108,8 @@ public class BolusInsulinFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("error", e.getMessage());
+                            Log.e("error", "Saving insulin failed", e);
+                            AppUtils.showWifiError();
                         }
 
                         @Override
@@ -133,7 +139,7 @@ public class BolusInsulinFragment extends Fragment {
         if (TextUtils.isEmpty(tvInsulin.getText().toString())) {
             Toast.makeText(getContext(), R.string.set_insulin_value, Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Double.parseDouble(tvInsulin.getText().toString()) <= 0) {
+        } else if (parseOrZero(tvInsulin.getText().toString()) <= 0) {
             Toast.makeText(getContext(), R.string.set_insulin_value, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -145,7 +151,9 @@ public class BolusInsulinFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Registered from onResume until onStop.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -162,7 +170,7 @@ public class BolusInsulinFragment extends Fragment {
 
         // Decreases by 0.5 only while the dose is above 0.
         if (insulin > 0) {
-            insulin -= 0.5;
+            insulin = Math.max(0, insulin - 0.5);
             updateTextView(insulin);
         }
     }
@@ -174,16 +182,24 @@ public class BolusInsulinFragment extends Fragment {
 
         // Caps the increment: 39.5 becomes 40.0, and at 40 or above a tap does nothing.
         if (insulin < 40) {
-            insulin += 0.5;
+            insulin = Math.min(40, insulin + 0.5);
             updateTextView(insulin);
         }
     }
 
     private double getInsulin() {
         if (!TextUtils.isEmpty(tvInsulin.getText().toString())) {
-            return Double.parseDouble(tvInsulin.getText().toString());
+            return parseOrZero(tvInsulin.getText().toString());
         }
         return 0;
+    }
+
+    private double parseOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void updateTextView(double insulin) {
