@@ -69,6 +69,7 @@ class FeelingsFragment : Fragment() {
                                 // A missing body or result gives an empty list, so the adapter and
                                 // log button are still set up.
                                 val list = responseModel?.result ?: ArrayList<FeelingsModel>()
+                                if (view == null) return
                                 fillAdapter(list as ArrayList<FeelingsModel>)
                                 // The log listener is attached only after a successful load, so
                                 // tapping logTv before that does nothing.
@@ -128,7 +129,7 @@ class FeelingsFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Response<ResponseModel<String>>>() {
                     override fun onError(e: Throwable) {
-                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
                         Toast.makeText(activity,e.message,Toast.LENGTH_SHORT).show()
                     }
 
@@ -137,7 +138,7 @@ class FeelingsFragment : Fragment() {
                     }
 
                     override fun onNext(responseModelResponse: Response<ResponseModel<String>>?) {
-                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
                         if (responseModelResponse != null && responseModelResponse.code()==200) {
                             // A sticky post, so a subscriber that registers later still receives
                             // ActivityLoggingNotifier(true).
