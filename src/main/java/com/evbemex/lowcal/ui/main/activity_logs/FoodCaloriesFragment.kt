@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -36,6 +37,8 @@ class FoodCaloriesFragment : Fragment() {
      * Shared holder for the pending custom foods, so the list outlives this fragment and its view.
      */
     private val loggedFoodInstance = LoggedFoodInstance.getLoggedFoodInstance()
+
+    private var subscription: Subscription? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -128,7 +131,7 @@ class FoodCaloriesFragment : Fragment() {
             map["Custom"] = adapter.items
 
 
-            ApiFactory.getApiService().updateCustomFoods(
+            subscription = ApiFactory.getApiService().updateCustomFoods(
                 AppUtils.getApiLanguage(),
                 SharePreferencesUtils.getAccessToken(),
                 AppUtils.getDeviceToken(),
@@ -169,8 +172,14 @@ class FoodCaloriesFragment : Fragment() {
                     }
                 })
         } else {
+            requireView().progressBar.visibility = View.GONE
             AppUtils.showWifiError()
         }
+    }
+
+    override fun onDestroyView() {
+        subscription?.unsubscribe()
+        super.onDestroyView()
     }
 
     fun initRecyclerView() {
