@@ -87,7 +87,8 @@ public class InsulinFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        AppUtils.showWifiError();
                     }
 
                     @Override
