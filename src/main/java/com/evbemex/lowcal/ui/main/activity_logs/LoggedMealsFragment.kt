@@ -26,6 +26,7 @@ import kotlinx.android.synthetic.main.fragment_logged_meals.view.*
 import retrofit2.Response
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -57,10 +58,18 @@ class LoggedMealsFragment : Fragment() {
         // The click is only reachable while the count is above zero, because updateCounter
         // disables this layout at zero.
         requireView().countLayout.setOnClickListener {
+            if (subscription?.isUnsubscribed == false) return@setOnClickListener
             requireView().progressBar.visibility = View.VISIBLE
             updateFoods()
         }
     }
+
+    override fun onDestroyView() {
+        subscription?.unsubscribe()
+        super.onDestroyView()
+    }
+
+    private var subscription: Subscription? = null
 
     var mealsList = ArrayList<FoodModel>()
 
@@ -106,7 +115,7 @@ class LoggedMealsFragment : Fragment() {
             map["Foods"] = ids
 
 
-            ApiFactory.getApiService().updateFoods(
+            subscription = ApiFactory.getApiService().updateFoods(
                 AppUtils.getApiLanguage(),
                 SharePreferencesUtils.getAccessToken(),
                 AppUtils.getDeviceToken(),
