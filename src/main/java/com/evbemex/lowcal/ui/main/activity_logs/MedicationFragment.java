@@ -37,6 +37,7 @@ import retrofit2.Response;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists medications one page at a time, filtered by the search box. Tapping a row opens a dialog
@@ -73,6 +74,8 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
 
     private boolean isLastPage = false;
 
+    private final CompositeSubscription medicationSubscriptions = new CompositeSubscription();
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,9 +102,8 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A non-empty search starts over: both lists are cleared and paging goes back to
-                // page 1. When the box is emptied, only the search string is reset, and the page
-                // number, lists and last-page flag are left as they are.
+                // Any change starts over: both lists are cleared and paging goes back to page 1.
+                // When the box is emptied, the search string is also reset to empty.
                 if (s.length() > 0) {
                     medicationAdapter.clear();
                     searchString = s.toString();
@@ -110,8 +112,14 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
                     isLastPage = false;
                 } else {
                     // Apply empty string
+                    medicationAdapter.clear();
                     searchString = "";
+                    fullList.clear();
+                    index = 1;
+                    isLastPage = false;
                 }
+                medicationSubscriptions.clear();
+                isLoading = false;
                 getMedication(index, searchString);
             }
         });
@@ -121,7 +129,8 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
             @Override
             protected void loadMoreItems() {
                 // This flag is set before the page number changes so the scroll listener does not
-                // ask for another page while this one is loading. Only a 200 response clears it.
+                // ask for another page while this one is loading. The response clears it, and a
+                // page that fails moves the number back.
                 isLoading = true;
                 index++;
                 getMedication(index, searchString);
@@ -154,7 +163,7 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
 
             // Pages hold 20 items. The search is trimmed, so text that is only spaces is sent as
             // an empty string.
-            ApiFactory
+            medicationSubscriptions.add(ApiFactory
                     .getApiService()
                     .getAllMedications(AppUtils.getApiLanguage(), 20, index, searchString.trim())
                     .subscribeOn(Schedulers.io())
@@ -170,6 +179,8 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
                         @Override
                         public void onError(Throwable e) {
                             progressBar.setVisibility(View.GONE);
+                            isLoading = false;
+                            MedicationFragment.this.index = index - 1;
                             try {
                                 // The try guards against getActivity() returning null if the error
                                 // arrives after the fragment has been detached.
@@ -194,6 +205,8 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
                                     medicationAdapter.hide(true);
                                 }
                             } else {
+                                isLoading = false;
+                                MedicationFragment.this.index = index - 1;
 
                                 try {
                                     AppUtils.errorFromServer(medicationModelResponse.errorBody().bytes(), getActivity());
@@ -203,11 +216,18 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
                             }
 
                         }
-                    });
+                    }));
 
         } else {
             AppUtils.showWifiError();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        medicationSubscriptions.clear();
+        isLoading = false;
     }
 
     @Override
