@@ -139,7 +139,8 @@ class PairDeviceActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder>(
                     }
 
                     override fun onError(e: Throwable) {
-                        Log.d("error", e.message!!)
+                        loaderDialog?.hideDialog()
+                        Log.d("error", e.message ?: "")
                         Toast.makeText(this@PairDeviceActivity, e.message, Toast.LENGTH_SHORT).show()
                     }
 
