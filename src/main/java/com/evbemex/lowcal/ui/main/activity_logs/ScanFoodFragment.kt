@@ -70,7 +70,7 @@ class ScanFoodFragment : Fragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.countLayout).setOnClickListener {
-            // The progress bar is hidden again in onNext or onError of updateFoods.
+            // The progress bar is hidden again by updateFoods when offline, or in its onNext or onError.
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             updateFoods()
         }
@@ -89,7 +89,7 @@ class ScanFoodFragment : Fragment() {
     }
 
     private fun fillAdapter(scanList: ArrayList<FoodSearchModel>) {
-        adapter.items.clear()
+        if (adapter.items !== scanList) adapter.items.clear()
         // The adapter now holds the shared list object itself, not a copy.
         adapter.items = scanList
         adapter.notifyDataSetChanged()
@@ -118,16 +118,18 @@ class ScanFoodFragment : Fragment() {
                     }
 
                     override fun onNext(responseModelResponse: Response<ResponseModel<String>>?) {
-                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
                         // Only a 200 counts as success. The shared scan list is cleared and a
                         // sticky event is posted, so subscribers that register later still receive
                         // it.
                         if (responseModelResponse?.code() == 200) {
                             loggedFoodInstance.clearScanList()
                             EventBus.getDefault().postSticky(ActivityLoggingNotifier(true))
+                            fillAdapter(loggedFoodInstance.scanList)
+                            if (view != null) updateCounter(loggedFoodInstance.scanList.size)
                         } else {
                             try {
-                                AppUtils.errorFromServer(responseModelResponse?.errorBody()!!.bytes(), requireActivity())
+                                activity?.let { AppUtils.errorFromServer(responseModelResponse?.errorBody()!!.bytes(), it) }
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
@@ -135,11 +137,13 @@ class ScanFoodFragment : Fragment() {
                     }
 
                     override fun onError(e: Throwable) {
+                        if (view == null) return
                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                         Toast.makeText(requireContext(), e.message, Toast.LENGTH_SHORT).show()
                     }
                 })
         } else {
+            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             AppUtils.showWifiError()
         }
     }
@@ -186,6 +190,7 @@ class ScanFoodFragment : Fragment() {
                     }
 
                     override fun onNext(responseModelResponse: Response<ResponseModel<FoodSearchModel>>?) {
+                        if (view == null) return
                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                         if (responseModelResponse?.code() == 200) {
                             // A 200 response whose result has no gtin means the barcode matched no
@@ -205,6 +210,7 @@ class ScanFoodFragment : Fragment() {
                     }
 
                     override fun onError(e: Throwable) {
+                        if (view == null) return
                         Toast.makeText(requireContext(), e.message, Toast.LENGTH_SHORT).show()
                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     }
