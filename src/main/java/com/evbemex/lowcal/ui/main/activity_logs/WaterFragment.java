@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.internal.FlowLayout;
 import com.evbemex.lowcal.R;
@@ -56,6 +57,8 @@ public class WaterFragment extends Fragment {
 
     LoaderDialog loaderDialog;
 
+    private Unbinder unbinder;
+
     /**
      * The cup count stays between 1 and 4, and the flow layout must always hold exactly that many
      * icons.
@@ -68,7 +71,7 @@ public class WaterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_water, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         loaderDialog = new LoaderDialog(getActivity());
 
@@ -82,7 +85,17 @@ public class WaterFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     private void updateTextView(int waterCups) {
+        if (water == null) return;
         water.setText(String.valueOf(waterCups));
     }
 
@@ -118,20 +131,22 @@ public class WaterFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        progressBar.setVisibility(View.GONE);
+                        if (progressBar != null) progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onNext(Response<ResponseModel<String>> objectResponseModel) {
-                        progressBar.setVisibility(View.GONE);
+                        if (progressBar != null) progressBar.setVisibility(View.GONE);
                         if (objectResponseModel.code() == 200) {
                             // After a successful log, the count goes back to one cup with a single
                             // icon, the same as on first display.
                             waterCups = 1;
                             updateTextView(waterCups);
-                            ImageView imageView = getImageView();
-                            flFlowLayout.removeAllViews();
-                            flFlowLayout.addView(imageView);
+                            if (flFlowLayout != null) {
+                                ImageView imageView = getImageView();
+                                flFlowLayout.removeAllViews();
+                                flFlowLayout.addView(imageView);
+                            }
 
                             // The event is posted sticky so listeners that register later still
                             // see that something was logged.
@@ -219,6 +234,7 @@ public class WaterFragment extends Fragment {
     private void displayLiters() {
         // For example, 3 cups × 0.25 = 0.75. String.format without a locale uses the device's
         // default locale to format this number.
+        if (litersTv == null) return;
         double liters = waterCups * cupSize;
         litersTv.setText(String.format(getString(R.string.litre_lt), liters));
     }
