@@ -60,6 +60,8 @@ class ActivityAdapter(
         val item = items[position]
         holder.itemView.apply {
             nameTv.text = item.name
+            (etDuration.tag as? TextWatcher)?.let { etDuration.removeTextChangedListener(it) }
+            etDuration.setText("")
             startTimeTv.text = timeFormatter.format(calendar.time)
             
             // Views are recycled, so the expanded state is restored from the item on every bind.
@@ -130,7 +132,7 @@ class ActivityAdapter(
                 
             }
             
-            etDuration.addTextChangedListener(object : TextWatcher {
+            etDuration.tag = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     
                     try {
@@ -154,7 +156,8 @@ class ActivityAdapter(
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-            })
+            }
+            etDuration.addTextChangedListener(etDuration.tag as TextWatcher)
         }
     }
 
