@@ -23,6 +23,7 @@ class FeelingsAdapter(
 
     private var INITIAL_POSITION = 0.0f
     private val ROTATED_POSITION = -180f
+    private var preparedItems: List<FeelingsModel>? = null
 
     // Runs before any holder exists, so items and the first item's feelingRanks must both be
     // non-empty here. The first item opens expanded with its first rank preselected.
@@ -30,10 +31,13 @@ class FeelingsAdapter(
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.list_item_feeling, parent, false)
 
-        //expand first item
-        items[0].isExpanded = true
-        //set first item as selected
-        items[0].selectedRankId = items[0].feelingRanks[0].id
+        if (preparedItems !== items) {
+            preparedItems = items
+            //expand first item
+            items[0].isExpanded = true
+            //set first item as selected
+            items[0].selectedRankId = items[0].feelingRanks[0].id
+        }
 
         return FeelingsHolder(view)
     }
