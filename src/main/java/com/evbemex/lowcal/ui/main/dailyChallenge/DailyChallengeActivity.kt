@@ -83,9 +83,14 @@ class DailyChallengeActivity : AppCompatActivity() {
                                 onApiErrorHandler(e)
                             }
 
-                            // Any delivered response, whatever its HTTP status, hides the loader
-                            // and leaves the screen.
+                            // A successful response hides the loader and leaves the screen; an
+                            // error status is reported and the screen stays.
                             override fun onNext(response: Response<ResponseModel<DailyChallengeModel>>) {
+                                if (!response.isSuccessful) {
+                                    loaderDialog?.hideDialog()
+                                    AppUtils.errorFromServer(response.errorBody()?.bytes(), this@DailyChallengeActivity)
+                                    return
+                                }
                                 loaderDialog?.hideDialog()
                                 navigateToMain()
                             }
@@ -173,6 +178,11 @@ class DailyChallengeActivity : AppCompatActivity() {
     private fun onApiErrorHandler(e: Throwable) {
         Toast.makeText(this, e.message, Toast.LENGTH_SHORT).show()
         loaderDialog?.hideDialog()
+    }
+
+    override fun onDestroy() {
+        subscription.unsubscribe()
+        super.onDestroy()
     }
 
     companion object {
