@@ -225,9 +225,10 @@ public class DashboardFragment extends Fragment   implements ItemRemoveInteracto
         setDateAndTime(Calendar.getInstance());
 
 
-        // isDeepLinking is static, so it applies to every view this class creates until
-        // instantiate is called again, including views recreated later.
+        // isDeepLinking is static, so it is cleared once handled and views recreated later do
+        // not open the subscription screen again.
         if (isDeepLinking) {
+            isDeepLinking = false;
             onSubscribeClick();
         }
 
@@ -262,6 +263,12 @@ public class DashboardFragment extends Fragment   implements ItemRemoveInteracto
         // clear() unsubscribes every pending request so no callback touches views while paused.
         // Unlike unsubscribe(), it leaves the CompositeSubscription usable for later additions.
         subscription.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -772,7 +779,7 @@ public class DashboardFragment extends Fragment   implements ItemRemoveInteracto
         ArrayList<ArticleModel> articles = dashboardSummaryModel.getArticles();
         // Only the first two entries are used. The article at index 0 fills the first card and the
         // one at index 1 fills the second.
-        if (!articles.isEmpty()) {
+        if (articles.size() > 1) {
 
             ArticleModel article1 = articles.get(0);
             ArticleModel article2 = articles.get(1);
@@ -1146,7 +1153,7 @@ public class DashboardFragment extends Fragment   implements ItemRemoveInteracto
                     @Override
                     public void onNext(Response<ResponseModel<RateAppStatus>> response) {
                         // we need to check if user has already submitted rating or not
-                        if (!response.body().getResult().isSubmitted()) {
+                        if (response.isSuccessful() && response.body() != null && !response.body().getResult().isSubmitted()) {
                             handleRateAppFlow();
                         }
                     }
