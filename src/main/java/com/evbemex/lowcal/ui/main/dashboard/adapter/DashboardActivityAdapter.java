@@ -489,6 +489,23 @@ public class DashboardActivityAdapter extends RecyclerView.Adapter<DashboardActi
             skeletalMuscleTv.setText(new DecimalFormat("#0").format(activity.getLogResult().getSkeletalMuscle()));
             bmrTv.setText(new DecimalFormat("#0").format(activity.getLogResult().getBmr()));
 
+            // Every bind starts collapsed, with the arrow drawn at 0 degrees.
+            arrowDown.clearAnimation();
+            weightLayout.setVisibility(View.GONE);
+            bodyFatLayout.setVisibility(View.GONE);
+            bmiLayout.setVisibility(View.GONE);
+            bodyTypeLayout.setVisibility(View.GONE);
+            fatFreeWeightLayout.setVisibility(View.GONE);
+            subcutaneousFatLayout.setVisibility(View.GONE);
+            visceralFatLayout.setVisibility(View.GONE);
+            bodyWaterLayout.setVisibility(View.GONE);
+            proteinRateLayout.setVisibility(View.GONE);
+            metabolicAgeLayout.setVisibility(View.GONE);
+            muscleMassLayout.setVisibility(View.GONE);
+            boneMassLayout.setVisibility(View.GONE);
+            skeletalMassLayout.setVisibility(View.GONE);
+            bmrLayout.setVisibility(View.GONE);
+
             rootLayout.setOnLongClickListener(view -> {
                 deleteInteractor.remove(activity, position);
                 return true;
@@ -634,8 +651,7 @@ public class DashboardActivityAdapter extends RecyclerView.Adapter<DashboardActi
             }
             String description = d.toString();
 
-            // Ratings 1 to 3 pick an emoji. Any other value sets no image, so the view keeps
-            // whatever drawable it had.
+            // Ratings 1 to 3 pick an emoji. Any other value clears the image.
             switch (activity.getLogResult().getRating()) {
                 case 1:
                     emoji.setImageResource(R.drawable.ic_emoji_happy);
@@ -645,6 +661,9 @@ public class DashboardActivityAdapter extends RecyclerView.Adapter<DashboardActi
                     break;
                 case 3:
                     emoji.setImageResource(R.drawable.ic_emoji_sad);
+                    break;
+                default:
+                    emoji.setImageDrawable(null);
                     break;
             }
             tvActivityTitle.setTextColor(context.getResources().getColor(R.color.green_66));
@@ -693,8 +712,9 @@ public class DashboardActivityAdapter extends RecyclerView.Adapter<DashboardActi
             DashboardActivityListModel activity = activityList.get(position);
 
             // Each bind plays the collapse rotation so the arrow is drawn at 0 degrees.
-            // generalLayout's orientation is left as it is.
+            // generalLayout is reset to horizontal to match.
             collapse(arrowDown);
+            generalLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             tvActivityTime.setText(activity.getLogTime());
             tvActivityTitle.setText(activity.getDisplay());
