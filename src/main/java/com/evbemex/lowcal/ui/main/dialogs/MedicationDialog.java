@@ -200,8 +200,13 @@ public class MedicationDialog extends Dialog {
             Toast.makeText(context, R.string.dose_field, Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (Double.parseDouble(tvMedicationDose.getText().toString()) <= 0) {
-            Toast.makeText(context, R.string.dose_not_zero, Toast.LENGTH_SHORT).show();
+        try {
+            if (Double.parseDouble(tvMedicationDose.getText().toString()) <= 0) {
+                Toast.makeText(context, R.string.dose_not_zero, Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.dose_field, Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
