@@ -79,6 +79,8 @@ public class FeaturedMealsAdapter extends RecyclerView.Adapter<FeaturedMealsAdap
             // The outer rows round one bottom corner each, mirrored for Arabic. The first row gets
             // bottom-right, or bottom-left in Arabic. The last row gets the opposite corner.
             // Middle rows round both bottom corners.
+            roundedView.setBottomLeftCornerRadius(0f);
+            roundedView.setBottomRightCornerRadius(0f);
             if (position == 0) {
                 if (AppUtils.isArabicLanguage()) {
                     roundedView.setBottomLeftCornerRadius(75f);
