@@ -118,7 +118,9 @@ public class FeaturedMealsFragment extends Fragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    progressBar.setVisibility(View.GONE);
+                                    e.printStackTrace();
+                                    AppUtils.showWifiError();
                                 }
                             })
             );
