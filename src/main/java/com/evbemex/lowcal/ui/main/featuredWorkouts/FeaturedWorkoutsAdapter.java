@@ -97,9 +97,11 @@ public class FeaturedWorkoutsAdapter
 
 
                     roundedView.setBottomLeftCornerRadius(75);
+                    roundedView.setBottomRightCornerRadius(0);
 
                 } else {
                     roundedView.setBottomRightCornerRadius(75);
+                    roundedView.setBottomLeftCornerRadius(0);
                 }
 
 
@@ -107,9 +109,11 @@ public class FeaturedWorkoutsAdapter
 
                 if (AppUtils.isArabicLanguage()) {
                     roundedView.setBottomRightCornerRadius(75);
+                    roundedView.setBottomLeftCornerRadius(0);
 
                 } else {
                     roundedView.setBottomLeftCornerRadius(75);
+                    roundedView.setBottomRightCornerRadius(0);
                 }
 
 
