@@ -80,6 +80,12 @@ public class FeaturedWorkoutsFragment extends Fragment {
         Objects.requireNonNull(requireActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    @Override
+    public void onDestroyView() {
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onDestroy() {
