@@ -108,6 +108,15 @@ public class AllRecipesFragment extends Fragment implements AddOrRemoveInteracto
         subscription.clear();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts a load that was cancelled by onPause before it delivered a list.
+        if (!subscription.hasSubscriptions() && rvRecipes.getAdapter() == null
+                && AppUtils.isNetworkConnected())
+            getAllRecipes();
+    }
+
     @OnClick(R.id.btnClose)
     public void onCloseClick() {
         backToMealsFragment();
