@@ -82,6 +82,8 @@ public class GroceryFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         progressBar.setVisibility(View.GONE);
+                        tvEmpty.setVisibility(View.VISIBLE);
+                        e.printStackTrace();
                     }
 
                     @Override
