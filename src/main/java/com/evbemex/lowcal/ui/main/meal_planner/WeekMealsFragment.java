@@ -250,6 +250,7 @@ public class WeekMealsFragment extends Fragment implements MealInteractor {
 
                     @Override
                     public void onError(Throwable e) {
+                        AppUtils.showWifiError();
                     }
 
                     @Override
