@@ -1,6 +1,7 @@
 package com.evbemex.lowcal.ui.main.meal_planner.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,8 @@ public class MealTipsAdapter extends RecyclerView.Adapter<MealTipsAdapter.ViewHo
         MealPlannerTipsModel mealPlannerTips = mealTipsList.get(position);
         holder.title.setText(mealPlannerTips.getTitle());
         holder.description.setText(mealPlannerTips.getDescription());
+        holder.title.setTextColor(holder.defaultTitleColors);
+        holder.description.setTextColor(holder.defaultDescriptionColors);
 
         // Positions 0 to 3 each get their own background, and position 4 onward shares the
         // gradient. Reordering the tips list changes which style each tip gets.
@@ -84,11 +87,16 @@ public class MealTipsAdapter extends RecyclerView.Adapter<MealTipsAdapter.ViewHo
         @BindView(R.id.tvDescription)
         public TextView description;
 
+        private ColorStateList defaultTitleColors;
+        private ColorStateList defaultDescriptionColors;
+
         public ViewHolder(View itemView) {
             super(itemView);
             // Binds rootLayout, title and description from the item view. The layout must contain
             // all three ids.
             ButterKnife.bind(this, itemView);
+            defaultTitleColors = title.getTextColors();
+            defaultDescriptionColors = description.getTextColors();
         }
     }
 }
