@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ResponseBody
 import retrofit2.Response
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -38,6 +39,15 @@ class NotificationsActivity : AppCompatActivity() {
 
         const val FULL_NAME = "full_name"
         var  ENABLE_NOTIFICATIONS_TIME = "enable_notifications_time"
+    }
+
+    private var pushSubscription: Subscription? = null
+    private var pushLoader: LoaderDialog? = null
+
+    override fun onDestroy() {
+        pushSubscription?.unsubscribe()
+        pushLoader?.hideDialog()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,6 +151,7 @@ class NotificationsActivity : AppCompatActivity() {
     private fun enablePushNotification() {
 
         val loaderDialog = LoaderDialog(this)
+        pushLoader = loaderDialog
 
         val model = PushNotificationModel(
             2,
@@ -153,7 +164,7 @@ class NotificationsActivity : AppCompatActivity() {
         // Hidden while the request runs so it cannot be tapped again; shown again in onCompleted.
         findViewById<FrameLayout>(R.id.btnAllowNotifications).visibility = View.GONE
 
-        ApiFactory.getApiService().updatePushNotification(
+        pushSubscription = ApiFactory.getApiService().updatePushNotification(
             AppUtils.getApiLanguage(),
             SharePreferencesUtils.getAccessToken(), model
         )
@@ -166,6 +177,8 @@ class NotificationsActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog.hideDialog()
+                    findViewById<FrameLayout>(R.id.btnAllowNotifications).visibility = View.VISIBLE
                     Toast.makeText(this@NotificationsActivity, e.message, LENGTH_SHORT).show()
                 }
 
