@@ -33,12 +33,15 @@ import java.util.Locale
 import retrofit2.Response
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class ProfileFragment : Fragment() {
 
     var loaderDialog: LoaderDialog? = null
+
+    private var profileSubscription: Subscription? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,6 +69,13 @@ class ProfileFragment : Fragment() {
         super.onResume()
         AppUtils.setStatusBarColor(requireActivity(), R.color.colorAccent)
         getProfileApi()
+    }
+
+    override fun onPause() {
+        profileSubscription?.unsubscribe()
+        profileSubscription = null
+        loaderDialog?.hideDialog()
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +111,7 @@ class ProfileFragment : Fragment() {
 
     private fun getProfileApi() {
         loaderDialog?.showDialog()
-        ApiFactory.getApiService()
+        profileSubscription = ApiFactory.getApiService()
             .getUserData(
                 AppUtils.getApiLanguage(),
                 SharePreferencesUtils.getAccessToken(),
@@ -114,6 +124,8 @@ class ProfileFragment : Fragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
+                    e.printStackTrace()
                 }
 
                 override fun onNext(response: Response<ResponseModel<UserDataModel>>?) {
