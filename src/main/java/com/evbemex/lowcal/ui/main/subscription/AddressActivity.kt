@@ -507,7 +507,7 @@ class AddressActivity : AppCompatActivity(), LocationListener, OnMapReadyCallbac
         latitude = location.latitude.toString()
         longitude = location.longitude.toString()
 
-        countryName = data!!.country
+        countryName = data?.country ?: ""
 
         addMarker(LatLng(location.latitude, location.longitude))
         this.location = location
@@ -530,7 +530,7 @@ class AddressActivity : AppCompatActivity(), LocationListener, OnMapReadyCallbac
             Toast.makeText(this, getString(R.string.address_not_found), Toast.LENGTH_SHORT).show()
             // With no address found for the tap, the country falls back to the last entry and the
             // city is cleared.
-            spCountry.setSelection(countryList!!.size)
+            spCountry.setSelection(countryList?.size ?: 0)
             etCity.text.clear()
         }
     }
@@ -558,7 +558,7 @@ class AddressActivity : AppCompatActivity(), LocationListener, OnMapReadyCallbac
         if (city) {
             return index
         } else {
-            if (index == 0) index = list!!.size
+            if (index == 0) index = list?.size ?: 0
             return index
         }
     }
