@@ -19,6 +19,7 @@ import com.evbemex.lowcal.utils.AppUtils
 import com.evbemex.lowcal.utils.SharePreferencesUtils
 import retrofit2.Response
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import java.io.IOException
@@ -43,6 +44,13 @@ class FeaturesActivity : AppCompatActivity() {
     var sourceId: Int? = null
     var workoutPlanId: Int? = null
     var mealPlanId: Int? = null
+
+    private var featuresSubscription: Subscription? = null
+
+    override fun onDestroy() {
+        featuresSubscription?.unsubscribe()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +107,7 @@ class FeaturesActivity : AppCompatActivity() {
         if (AppUtils.isNetworkConnected()) {
             val loaderDialog = LoaderDialog(this@FeaturesActivity)
             loaderDialog.showDialog()
-            ApiFactory.getApiService().getSubscriptionsFeatures(
+            featuresSubscription = ApiFactory.getApiService().getSubscriptionsFeatures(
                     AppUtils.getApiLanguage(),
                     SharePreferencesUtils.getAccessToken(),
                     AppUtils.getDeviceToken()
@@ -112,6 +120,8 @@ class FeaturesActivity : AppCompatActivity() {
                     }
 
                     override fun onError(e: Throwable) {
+                        loaderDialog.hideDialog()
+                        AppUtils.showWifiError()
                     }
 
                     // Only HTTP 200 fills the list. A missing body or result shows an empty list
