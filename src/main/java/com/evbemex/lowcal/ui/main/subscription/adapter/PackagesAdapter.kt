@@ -27,14 +27,16 @@ class PackagesAdapter(
     var subscriptionId: Int? = null,
 ): RecyclerView.Adapter<PackagesAdapter.PackageHolder>() {
     var selectedPosition = 0
+    private var userSelected = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PackageHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.list_item_package, parent, false)
 
-        // Reset on every view holder creation to the first spotlighted package; when none is
-        // spotlighted this is -1, so no card gets the selected background.
-        selectedPosition = items.indexOfFirst {
+        // Until the user taps a card, reset on every view holder creation to the first
+        // spotlighted package; when none is spotlighted this is -1, so no card gets the selected
+        // background.
+        if (!userSelected) selectedPosition = items.indexOfFirst {
             it.spotlight ?: false
         }
 
@@ -74,6 +76,7 @@ class PackagesAdapter(
                 // Rebinding every item moves the selected background off the previously selected
                 // card.
                 selectedPosition = position
+                userSelected = true
                 notifyDataSetChanged()
             }
 
@@ -131,7 +134,7 @@ class PackagesAdapter(
     override fun getItemCount(): Int = items.size
 
     fun getSelectedSkuDetails(): SkuDetails? {
-        val selectedItem = items[selectedPosition]
+        val selectedItem = items.getOrNull(selectedPosition) ?: return null
         // Keep this condition identical to the one in onBindViewHolder, so the SkuDetails returned
         // is the one whose price the selected card showed.
         return if (selectedItem.discountProductId != null && selectedItem.productId != selectedItem.discountProductId) {
@@ -141,8 +144,8 @@ class PackagesAdapter(
     }
 
     fun getSelectedPackageId(): Int {
-        val selectedItem = items[selectedPosition]
-        // A package without an id reports 0.
+        val selectedItem = items.getOrNull(selectedPosition) ?: return 0
+        // A package without an id, or no selected package, reports 0.
         return selectedItem.id ?: 0
     }
 
