@@ -30,7 +30,11 @@ public class WifiErrorFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wifi_error, container, false);
-        view.setOnClickListener(v -> listener.onAnyWhereClicked());
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAnyWhereClicked();
+            }
+        });
         return view;
     }
 }
