@@ -55,6 +55,8 @@ class ExercisesDetailsActivity : AppCompatActivity() {
 
     private var viewDialog: LoaderDialog? = null
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
@@ -143,9 +145,11 @@ class ExercisesDetailsActivity : AppCompatActivity() {
             // For timed exercises, counter is taken as seconds and converted to milliseconds. For
             // example, 30 becomes 30000.
             timerSeconds = model.counter!!.toLong() * 1000
+            countDownTimer?.cancel()
+            handler.removeCallbacksAndMessages(null)
             // The isCountDown check skips starting the countdown if, within the 1250 ms delay, the
             // user has already moved to an exercise that isn't timed.
-            Handler().postDelayed({
+            handler.postDelayed({
                 if (isCountDown)
                     counter(model)
             }, 1250)
@@ -257,6 +261,7 @@ class ExercisesDetailsActivity : AppCompatActivity() {
                 override fun onError(e: Throwable) {
 
                     viewDialog?.hideDialog()
+                    Toast.makeText(this@ExercisesDetailsActivity,e.message,Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onNext(responseModelResponse: Response<ResponseModel<CountCaloriesResponseModel>>?) {
@@ -297,6 +302,8 @@ class ExercisesDetailsActivity : AppCompatActivity() {
         // This stops the session clock so it no longer writes the duration after the screen is
         // gone.
         countTimer?.cancel()
+        countDownTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
