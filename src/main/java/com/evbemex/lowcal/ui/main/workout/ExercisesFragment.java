@@ -93,8 +93,10 @@ public class ExercisesFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loader was only shown when a request was added.
+        if (subscription.hasSubscriptions()) viewDialog.hideDialog();
         // clear() rather than unsubscribe() keeps the composite usable for later additions.
         subscription.clear();
     }
@@ -109,7 +111,7 @@ public class ExercisesFragment extends Fragment {
     private void getExercices() {
         if (AppUtils.isNetworkConnected()) {
             viewDialog.showDialog();
-            ApiFactory.getApiService()
+            subscription.add(ApiFactory.getApiService()
                     .getExercises(AppUtils.getApiLanguage(), workoutID , SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -120,6 +122,8 @@ public class ExercisesFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            viewDialog.hideDialog();
+                            AppUtils.showWifiError();
                         }
 
                         @Override
@@ -141,7 +145,7 @@ public class ExercisesFragment extends Fragment {
                                 }
                             }
                         }
-                    });
+                    }));
 
 
         } else {
