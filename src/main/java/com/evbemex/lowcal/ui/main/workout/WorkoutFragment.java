@@ -97,6 +97,7 @@ public class WorkoutFragment extends Fragment {
     private LoaderDialog viewDialog;
     private ProgressLoaderDialog viewProgressDialog;
     private final CompositeSubscription subscription = new CompositeSubscription();
+    private Subscription exercisesSubscription;
 
 
 
@@ -144,6 +145,13 @@ public class WorkoutFragment extends Fragment {
         subscription.clear();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isCanceled = true;
+        if (exercisesSubscription != null) exercisesSubscription.unsubscribe();
+    }
+
     /**
      * setDate true shows the inline progress bar and rebuilds the strip; false shows the modal
      * loader and keeps the strip and its selection.
@@ -166,12 +174,15 @@ public class WorkoutFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            progressBar.setVisibility(View.GONE);
+                            if (!setDate) viewDialog.hideDialog();
+                            AppUtils.showWifiError();
                         }
 
                         @Override
                         public void onNext(Response<ResponseModel<WorkoutModel>> response) {
                             // The inline bar is hidden for every response code; the loader dialog
-                            // only on 200.
+                            // in each branch below.
                             progressBar.setVisibility(View.GONE);
                             if (response.code() == 200) {
                                 if (setDate) {
@@ -185,8 +196,10 @@ public class WorkoutFragment extends Fragment {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 setupRecyclerView(recyclerView, response.body().getResult());
                             } else if (response.code() == 402) {
+                                if (!setDate) viewDialog.hideDialog();
                                 setInvalidLayout();
                             } else {
+                                if (!setDate) viewDialog.hideDialog();
                                 try {
                                     AppUtils.errorFromServer(response.errorBody().bytes(), getActivity());
                                 } catch (IOException e) {
@@ -312,9 +325,10 @@ public class WorkoutFragment extends Fragment {
      */
     private void getAllExercises(int workoutId, String title) {
         if (!isWorkoutCached(workoutId)) {
+            isCanceled = false;
             viewProgressDialog.showDialog();
             viewProgressDialog.setProgress(0);
-            ApiFactory.getApiService()
+            exercisesSubscription = ApiFactory.getApiService()
                     .getExercises(AppUtils.getApiLanguage(), workoutId, SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -334,6 +348,11 @@ public class WorkoutFragment extends Fragment {
 
                             if (response.code() == 200) {
                                 ArrayList<ExercisesModel> exercisesList = response.body().getResult();
+                                if (exercisesList.isEmpty()) {
+                                    viewProgressDialog.hideDialog();
+                                    replaceFragment(workoutId, title);
+                                    return;
+                                }
                                 // Resets the shared counter so the chain starts at the first
                                 // exercise.
                                 cashSuccess = 0;
@@ -341,9 +360,10 @@ public class WorkoutFragment extends Fragment {
                                 cashGif(exercisesList, workoutId, title);
 
                             } else if (response.code() == 402) {
-                                viewDialog.hideDialog();
+                                viewProgressDialog.hideDialog();
                                 setInvalidLayout();
                             } else {
+                                viewProgressDialog.hideDialog();
                                 try {
                                     AppUtils.errorFromServer(response.errorBody().bytes(), getActivity());
                                 } catch (IOException e) {
@@ -390,6 +410,7 @@ public class WorkoutFragment extends Fragment {
      * cashSuccess is below the list size; an empty list throws at get(0).
      */
     private void cashGif(ArrayList<ExercisesModel> exercisesModels, int workoutId, String title) {
+        if (isCanceled) return;
 
 
         // Progress before this load. Example: 3 of 8 handled gives (3 / 8) * 100 = 37.5, truncated
@@ -409,6 +430,7 @@ public class WorkoutFragment extends Fragment {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         // A failed GIF still counts, so one bad URL cannot stall the chain.
                         cashSuccess++;
+                        if (isCanceled) return false;
                         if (cashSuccess >= exercisesModels.size()) {
                             // the last image failed: stop caching and open the workout anyway
                             viewProgressDialog.hideDialog();
@@ -433,6 +455,7 @@ public class WorkoutFragment extends Fragment {
                     @Override
                     public boolean onResourceReady(final GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         cashSuccess++;
+                        if (isCanceled) return false;
                         // Only after the last GIF does the workout id join the "cached_workouts"
                         // JSON, and the last active exercise resets to 0.
                         if (cashSuccess == exercisesModels.size()) {
