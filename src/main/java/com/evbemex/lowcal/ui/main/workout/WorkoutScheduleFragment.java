@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.evbemex.lowcal.R;
 import com.evbemex.lowcal.interfaces.FloatingActionButtonIteractor;
@@ -68,6 +69,7 @@ public class WorkoutScheduleFragment extends Fragment {
      */
     private boolean isTimeSetFromPicker = false;
     private LoaderDialog viewDialog;
+    private Unbinder unbinder;
 
     public static Fragment newInstance(FloatingActionButtonIteractor replaceFragment) {
         replaceFragmentInteractor = replaceFragment;
@@ -79,7 +81,7 @@ public class WorkoutScheduleFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_workout_schedule, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Used when a date is picked. The picker's month is zero-based, so month 2, day 5 shows as
         // 05/03/yyyy.
         simplyDate = new SimpleDateFormat("dd/MM/yyyy");
@@ -89,6 +91,15 @@ public class WorkoutScheduleFragment extends Fragment {
         initDialog();
         fillCurrentDateTime();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
@@ -138,8 +149,10 @@ public class WorkoutScheduleFragment extends Fragment {
 
                 scheduleNotification(notHour, notMinute);
             } else {
-                // parseInt accepts the zero-padded text, so "09" gives 9.
-                scheduleNotification(Integer.parseInt(getHour(currentTime, true)), Integer.parseInt(getHour(currentTime, false)));
+                // The hour is read in 24-hour form, as scheduleNotification expects.
+                Calendar defaultTime = Calendar.getInstance();
+                defaultTime.setTimeInMillis(currentTime);
+                scheduleNotification(defaultTime.get(Calendar.HOUR_OF_DAY), defaultTime.get(Calendar.MINUTE));
 
             }
 
