@@ -35,9 +35,13 @@ class WorkoutsAdapter(
                 if (AppUtils.isArabicLanguage()) {
                     findViewById<RoundedView>(R.id.roundedView).setTopLeftCornerRadius(40f)
                     findViewById<RoundedView>(R.id.roundedView).setBottomLeftCornerRadius(40f)
+                    findViewById<RoundedView>(R.id.roundedView).setTopRightCornerRadius(0f)
+                    findViewById<RoundedView>(R.id.roundedView).setBottomRightCornerRadius(0f)
                 } else {
                     findViewById<RoundedView>(R.id.roundedView).setTopRightCornerRadius(40f)
                     findViewById<RoundedView>(R.id.roundedView).setBottomRightCornerRadius(40f)
+                    findViewById<RoundedView>(R.id.roundedView).setTopLeftCornerRadius(0f)
+                    findViewById<RoundedView>(R.id.roundedView).setBottomLeftCornerRadius(0f)
                 }
             } else if (position == items.size - 1) {
                 findViewById<RoundedView>(R.id.roundedView).setTopRightCornerRadius(40f)
