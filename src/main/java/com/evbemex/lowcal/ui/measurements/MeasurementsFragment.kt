@@ -31,6 +31,7 @@ import com.evbemex.lowcal.utils.SharePreferencesUtils
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import java.io.IOException
@@ -50,6 +51,14 @@ class MeasurementsFragment : Fragment() {
      * This mirrors the enabled state of logTv. The click handler ignores taps while it is false.
      */
     var isEnabled = false
+
+    private var subscription: Subscription? = null
+
+    override fun onDestroyView() {
+        subscription?.unsubscribe()
+        subscription = null
+        super.onDestroyView()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -74,9 +83,16 @@ class MeasurementsFragment : Fragment() {
                 val hips = requireView().findViewById<EditText>(R.id.etHips)?.text.toString()
                 val arm = requireView().findViewById<EditText>(R.id.etArm)?.text.toString()
 
-                // Logging is enabled only when at least one field holds a non-zero value
+                // Logging is enabled only when every filled field holds a number and at least one
+                // of them is not zero
 
                 if (weight.isEmpty() && chest.isEmpty() && belly.isEmpty() && waist.isEmpty() && hips.isEmpty() && arm.isEmpty())
+                {
+                    isEnabled = false
+                    requireView().findViewById<TextView>(R.id.logTv)?.isEnabled = false
+                    requireView().findViewById<TextView>(R.id.logTv)?.alpha = 0.2f
+                }
+                else if (listOf(weight, chest, belly, waist, hips, arm).any { it.isNotEmpty() && it.toDoubleOrNull() == null })
                 {
                     isEnabled = false
                     requireView().findViewById<TextView>(R.id.logTv)?.isEnabled = false
@@ -149,7 +165,7 @@ class MeasurementsFragment : Fragment() {
                 else
                     data["Belly"] =  belly.toDouble()
 
-                ApiFactory.getApiService()
+                subscription = ApiFactory.getApiService()
                     .addMeasurements(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken(),data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +173,7 @@ class MeasurementsFragment : Fragment() {
                         // For a non-200 response, the progress bar is hidden here, after onNext
                         // has handled the error body.
                         override fun onCompleted() {
-                            requireView().findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+                            view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
                         }
 
                         override fun onError(e: Throwable) {
