@@ -55,8 +55,9 @@ class PrivacyActivity : AppCompatActivity(){
 
                 override fun onCompleted() {}
 
-                // Transport failures are only logged.
+                // Transport failures hide the loader and are logged.
                 override fun onError(e: Throwable) {
+                    loaderDialog.hideDialog()
                     Log.e("error", e.message ?: "")
                 }
             })
