@@ -88,9 +88,13 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
                 if (AppUtils.isArabicLanguage()){
                     roundedView.setTopLeftCornerRadius(40f);
                     roundedView.setBottomLeftCornerRadius(40f);
+                    roundedView.setTopRightCornerRadius(0f);
+                    roundedView.setBottomRightCornerRadius(0f);
                 }else {
                     roundedView.setTopRightCornerRadius(40f);
                     roundedView.setBottomRightCornerRadius(40f);
+                    roundedView.setTopLeftCornerRadius(0f);
+                    roundedView.setBottomLeftCornerRadius(0f);
                 }
 
             } else {
