@@ -68,6 +68,8 @@ public class FavoritesRecipesFragment extends Fragment implements AddOrRemoveInt
      * Holds the favorites request so onPause can cancel it.
      */
     private CompositeSubscription subscription = new CompositeSubscription();
+    private boolean favoritesPending = false;
+    private boolean restartFavorites = false;
 
     public static FavoritesRecipesFragment instantiate(int recipeID, int mealTypeID, int categoryID, String searchQUERY, String title, FloatingActionButtonIteractor replaceFragmentInteractor) {
         FavoritesRecipesFragment.recipeID = recipeID;
@@ -110,8 +112,21 @@ public class FavoritesRecipesFragment extends Fragment implements AddOrRemoveInt
     public void onPause() {
         super.onPause();
         // clear() unsubscribes but leaves the composite usable for later adds. A request dropped
-        // here is not restarted, because getFavorites runs only from onCreateView.
+        // here is restarted in onResume.
+        restartFavorites = favoritesPending;
         subscription.clear();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (restartFavorites) {
+            restartFavorites = false;
+            if (AppUtils.isNetworkConnected())
+                getFavorites();
+            else
+                showWifiError(getActivity(), getString(R.string.wifi_you_are_offline));
+        }
     }
 
 
@@ -129,7 +144,7 @@ public class FavoritesRecipesFragment extends Fragment implements AddOrRemoveInt
     }
 
     private void getFavorites() {
-
+        favoritesPending = true;
 
         Subscription subscription = ApiFactory.getApiService().getFavorites(
                 AppUtils.getApiLanguage(),
@@ -140,15 +155,17 @@ public class FavoritesRecipesFragment extends Fragment implements AddOrRemoveInt
                 .subscribe(new Subscriber<Response<ResponseModel<SearchMealResult>>>() {
                     @Override
                     public void onCompleted() {
-
+                        favoritesPending = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
 
-                        // The throwable's message text is passed as if it were a server error
-                        // body.
-                        AppUtils.errorFromServer(e.getMessage().getBytes(), getActivity());
+                        favoritesPending = false;
+                        // The throwable's message text (or its description when there is no
+                        // message) is passed as if it were a server error body.
+                        String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                        AppUtils.errorFromServer(message.getBytes(), getActivity());
                     }
 
                     @Override
