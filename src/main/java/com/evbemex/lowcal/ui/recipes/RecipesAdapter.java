@@ -80,9 +80,13 @@ public class RecipesAdapter extends RecyclerView.Adapter<RecipesAdapter.MyViewHo
                 if (AppUtils.isArabicLanguage()){
                     roundedView.setTopLeftCornerRadius(40f);
                     roundedView.setBottomLeftCornerRadius(40f);
+                    roundedView.setTopRightCornerRadius(0f);
+                    roundedView.setBottomRightCornerRadius(0f);
                 }else {
                     roundedView.setTopRightCornerRadius(40f);
                     roundedView.setBottomRightCornerRadius(40f);
+                    roundedView.setTopLeftCornerRadius(0f);
+                    roundedView.setBottomLeftCornerRadius(0f);
                 }
 
             } else if (position == recipes.size() - 1) {
