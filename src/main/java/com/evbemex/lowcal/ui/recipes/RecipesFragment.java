@@ -134,6 +134,9 @@ public class RecipesFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            AppUtils.showWifiError();
                         }
 
                         @Override
