@@ -28,6 +28,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,8 @@ public class EmailVerificationActivity extends AppCompatActivity {
     public ConstraintLayout initialLayout;
     @BindView(R.id.rootLayout)
     public ConstraintLayout rootLayout;
+
+    private Subscription resendSubscription;
 
 
     @Override
@@ -69,6 +72,14 @@ public class EmailVerificationActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendSubscription != null) {
+            resendSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void callValidationAPI() {
         // Blank or malformed addresses never reach the network; the error is shown on the field
         // instead.
@@ -82,7 +93,10 @@ public class EmailVerificationActivity extends AppCompatActivity {
 
             // The request runs on the io scheduler and results come back on the main thread, so
             // onNext can change the layouts directly.
-            ApiFactory.getApiService().resendActivationEmail(AppUtils.getApiLanguage(),map)
+            if (resendSubscription != null) {
+                resendSubscription.unsubscribe();
+            }
+            resendSubscription = ApiFactory.getApiService().resendActivationEmail(AppUtils.getApiLanguage(),map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Response<ResponseModel<String>>>() {
@@ -93,7 +107,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("error", e.getMessage());
+                            Log.e("error", String.valueOf(e.getMessage()));
                         }
 
                         @Override
