@@ -41,6 +41,7 @@ import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class RegisterActivity extends MvpActivity<RegisterView, RegisterPresente
     private ArrayList<ProgramsModel> countryList;
     private RegisterModel registerModel;
     private String countryCode;
+    private Subscription countriesSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,7 +215,7 @@ public class RegisterActivity extends MvpActivity<RegisterView, RegisterPresente
     }
 
     private void getCountries() {
-        ApiFactory.getApiService().getAllCountries(AppUtils.getApiLanguage())
+        countriesSubscription = ApiFactory.getApiService().getAllCountries(AppUtils.getApiLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
@@ -223,7 +225,10 @@ public class RegisterActivity extends MvpActivity<RegisterView, RegisterPresente
                         countryList = model.getResult();
                         fillCountries(countryList);
                     }
-                }, e -> Log.e("error", e.getMessage()));
+                }, e -> {
+                    Log.e("error", String.valueOf(e.getMessage()), e);
+                    showError(getString(R.string.no_connection));
+                });
     }
 
     private void fillCountries(ArrayList<ProgramsModel> countries) {
@@ -330,5 +335,13 @@ public class RegisterActivity extends MvpActivity<RegisterView, RegisterPresente
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countriesSubscription != null) {
+            countriesSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
