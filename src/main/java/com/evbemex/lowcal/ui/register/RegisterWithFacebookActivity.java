@@ -47,6 +47,7 @@ import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class RegisterWithFacebookActivity extends MvpActivity<RegisterWithFacebo
     @BindView(R.id.ic_back_arrow)
     public ImageView icBackArrow;
     private String countryCode;
+    private Subscription countriesSubscription;
 
 
     CallbackManager mCallbackManager;
@@ -206,7 +208,7 @@ public class RegisterWithFacebookActivity extends MvpActivity<RegisterWithFacebo
     }
 
     private void getCountries() {
-        ApiFactory.getApiService().getAllCountries(AppUtils.getApiLanguage())
+        countriesSubscription = ApiFactory.getApiService().getAllCountries(AppUtils.getApiLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(programsModelResponseModel -> {
@@ -215,7 +217,10 @@ public class RegisterWithFacebookActivity extends MvpActivity<RegisterWithFacebo
                         countryList = programsModelResponseModel.getResult();
                         fillCountries(countryList);
                     }
-                }, throwable -> Log.e("error", throwable.getMessage()));
+                }, throwable -> {
+                    Log.e("error", "getAllCountries failed", throwable);
+                    showError(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
+                });
     }
 
     /**
@@ -286,8 +291,8 @@ public class RegisterWithFacebookActivity extends MvpActivity<RegisterWithFacebo
 
             @Override
             public void onError(FacebookException e) {
-                // A failed login is restarted at once by clicking the button again.
-                login_button.performClick();
+                // A failed login is reported to the user, who can start it again.
+                showError(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         });
 
@@ -319,6 +324,14 @@ public class RegisterWithFacebookActivity extends MvpActivity<RegisterWithFacebo
         } else {
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countriesSubscription != null) {
+            countriesSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
