@@ -70,7 +70,7 @@ class BirthdayFragment : Fragment() {
             val currentLanguage = if (SharePreferencesUtils.getLanguagePref("language") == null) "en"
             else SharePreferencesUtils.getLanguagePref("language")!!.toString()
 
-            val locale = Locale(currentLanguage, "UAE")
+            val locale = Locale(currentLanguage, "AE")
             requireView().findViewById<CustomSingleDateAndTimePicker>(R.id.datePicker).setCustomLocale(locale)
         } else {
             requireView().findViewById<CustomSingleDateAndTimePicker>(R.id.datePicker).setCustomLocale(Locale.ENGLISH)
