@@ -62,13 +62,13 @@ class ProblemsActivity : AppCompatActivity() {
         diabetes = DiabetesTypeModel()
 
         if (type == Constants.TYPE_LOSE_WEIGHT) {
-            replaceFrag(LoseWeightFragment(), false)
+            if (savedInstanceState == null) replaceFrag(LoseWeightFragment(), false)
             setLoseWeightTheme()
         } else if (type == Constants.TYPE_GAIN_MUSCLE) {
-            replaceFrag(GainMusclesFragment(), false)
+            if (savedInstanceState == null) replaceFrag(GainMusclesFragment(), false)
             setGainMuscleTheme()
         } else {
-            replaceFrag(GetFitterFragment(), false)
+            if (savedInstanceState == null) replaceFrag(GetFitterFragment(), false)
             setEatHealthyTheme()
         }
 
