@@ -23,6 +23,7 @@ import com.evbemex.lowcal.utils.AppUtils;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,7 +36,18 @@ public class DiabetesFragment extends Fragment {
     @BindView(R.id.spDiabetes)
     public Spinner spDiabetes;
 
+    private Subscription diabetesSubscription;
+
     public DiabetesFragment() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (diabetesSubscription != null) {
+            diabetesSubscription.unsubscribe();
+            diabetesSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -50,7 +62,7 @@ public class DiabetesFragment extends Fragment {
     }
 
     private void getDiabetesType() {
-        ApiFactory.getApiService().getDiabetesTypes(AppUtils.getApiLanguage())
+        diabetesSubscription = ApiFactory.getApiService().getDiabetesTypes(AppUtils.getApiLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
@@ -60,7 +72,7 @@ public class DiabetesFragment extends Fragment {
                         fillSpinner(diabetesList);
                     }
                 }, (Throwable error) -> {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()), error);
                 });
     }
 
