@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.evbemex.lowcal.R;
 import com.evbemex.lowcal.application.LowCalApplication;
@@ -27,6 +28,7 @@ import com.evbemex.lowcal.utils.AppUtils;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +43,9 @@ public class GlucoseFragment extends Fragment {
     @BindView(R.id.etGlucoseValue)
     public EditText etGlucoseValue;
 
+    private Unbinder unbinder;
+    private Subscription glucoseSubscription;
+
     public GlucoseFragment() {
     }
 
@@ -48,7 +53,7 @@ public class GlucoseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_glucose, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The listener is attached before the request, so typing works while the levels load.
         etGlucoseValue.addTextChangedListener(new TextWatcher() {
 
@@ -70,7 +75,11 @@ public class GlucoseFragment extends Fragment {
                 if (!TextUtils.isEmpty(etGlucoseValue.getText().toString())){
                     // Integer.valueOf throws NumberFormatException for text that is not an int,
                     // for example a value above 2147483647.
-                    value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    try {
+                        value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
                 }
                 // Reporting is skipped once the fragment is detached.
                 if (getActivity() != null) ((ProblemsActivity) getActivity()).setGlucoseValue(value);
@@ -81,8 +90,15 @@ public class GlucoseFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (glucoseSubscription != null) glucoseSubscription.unsubscribe();
+        if (unbinder != null) unbinder.unbind();
+        super.onDestroyView();
+    }
+
     private void getGlucoseLevels() {
-        ApiFactory.getApiService().getGlucoseLevels(AppUtils.getApiLanguage())
+        glucoseSubscription = ApiFactory.getApiService().getGlucoseLevels(AppUtils.getApiLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
