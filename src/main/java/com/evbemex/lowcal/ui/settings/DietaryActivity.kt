@@ -38,7 +38,7 @@ class DietaryActivity : AppCompatActivity() {
     }
 
     fun getSpecialDietary() {
-        // The loader is shown before the request and hidden when onNext runs.
+        // The loader is shown before the request and hidden when onNext or onError runs.
         loaderDialog?.showDialog()
         ApiFactory.getApiService()
             .getSpecialDietary(
@@ -53,6 +53,7 @@ class DietaryActivity : AppCompatActivity() {
                 override fun onCompleted() {}
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Toast.makeText(this@DietaryActivity, e.message, Toast.LENGTH_SHORT)
                         .show()
                 }
@@ -97,6 +98,7 @@ class DietaryActivity : AppCompatActivity() {
                 override fun onCompleted() {}
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Log.e("error",e.message!!)
                     Toast.makeText(this@DietaryActivity, e.message, Toast.LENGTH_SHORT)
                         .show()
