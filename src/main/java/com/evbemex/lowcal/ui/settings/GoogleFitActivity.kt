@@ -177,6 +177,7 @@ class GoogleFitActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Toast.makeText(this@GoogleFitActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 
@@ -268,6 +269,7 @@ class GoogleFitActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Log.e("error", e.message!!)
                     Toast.makeText(this@GoogleFitActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
