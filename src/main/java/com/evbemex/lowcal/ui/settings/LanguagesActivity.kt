@@ -61,7 +61,9 @@ class LanguagesActivity : AppCompatActivity() {
             .subscribe(object : Subscriber<Response<ResponseModel<ArrayList<LanguagesModel>>>>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
-                    Log.e("error", e.message!!)
+                    if (loaderDialog != null)
+                        loaderDialog!!.hideDialog()
+                    Log.e("error", e.message ?: "")
                     Toast.makeText(
                         this@LanguagesActivity,
                         e.message,
@@ -125,7 +127,7 @@ class LanguagesActivity : AppCompatActivity() {
                 }
 
                 override fun onErrorApi(e: Throwable) {
-                    Log.e("error", e.message!!)
+                    Log.e("error", e.message ?: "")
                 }
             }, if (AppUtils.getApiLanguage() == "en") 2 else 1)
         }
