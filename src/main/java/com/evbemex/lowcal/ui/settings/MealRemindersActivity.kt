@@ -72,6 +72,8 @@ class MealRemindersActivity : AppCompatActivity() {
                 Subscriber<Response<ResponseModel<ArrayList<DailyMealsModel>>>>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
+                    if (loaderDialog != null)
+                        loaderDialog!!.hideDialog()
                     Toast.makeText(
                         this@MealRemindersActivity,
                         e.message,
@@ -121,7 +123,9 @@ class MealRemindersActivity : AppCompatActivity() {
             .subscribe(object : Subscriber<Response<ResponseModel<String>>>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
-                    Log.e("error", e.message!!)
+                    if (loaderDialog != null)
+                        loaderDialog!!.hideDialog()
+                    Log.e("error", e.message ?: e.toString())
                     Toast.makeText(
                         this@MealRemindersActivity,
                         e.message,
