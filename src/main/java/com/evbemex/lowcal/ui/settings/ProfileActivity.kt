@@ -132,7 +132,8 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
                     override fun onCompleted() {}
 
                     override fun onError(e: Throwable) {
-                        Log.d("error", e.message!!)
+                        loaderDialog?.hideDialog()
+                        Log.d("error", e.message ?: "")
                         Toast.makeText(this@ProfileActivity, e.message, Toast.LENGTH_SHORT).show()
                     }
                 })
@@ -179,7 +180,10 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
                 .subscribe(object : Subscriber<Response<ResponseModel<UserDataModel>>?>() {
                     override fun onCompleted() {}
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        loaderDialog?.hideDialog()
+                        Toast.makeText(this@ProfileActivity, e.message, Toast.LENGTH_SHORT).show()
+                    }
 
                     override fun onNext(t: Response<ResponseModel<UserDataModel>>?) {
                         // The loader is hidden as soon as any response arrives, before its code is
@@ -199,11 +203,13 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
                                 etFullName.setText(data?.fullName)
                                 etHeight.setText("${data!!.startingHeight}")
                                 etWeight.setText("${data!!.startingWeight}")
-                                val birthday = data?.birthday.toString()
+                                val birthday = data?.birthday?.toString() ?: ""
                                 etDob.setText(birthday)
                                 // Seeds the calendar from the fetched birthday, parsed as
                                 // dd/MM/yyyy, so the date picker opens on the stored date.
-                                myCalendar.timeInMillis = AppUtils.convertStringDateToDate(birthday, dateFormatter).time
+                                if (birthday.isNotEmpty()) {
+                                    myCalendar.timeInMillis = AppUtils.convertStringDateToDate(birthday, dateFormatter).time
+                                }
 
                                 setupGender()
                             } else {
@@ -240,7 +246,7 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
                 val targetUri = data?.data
                 if (targetUri != null) {
                     val imageStream = contentResolver.openInputStream(targetUri)!!
-                    selectedImage = BitmapFactory.decodeStream(imageStream)
+                    selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
                     profileIv.setImageBitmap(selectedImage)
                     // Marks that the next save has to upload the picture before the profile
                     // fields.
@@ -308,7 +314,8 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
                     override fun onCompleted() {}
 
                     override fun onError(e: Throwable) {
-                        Log.d("error", e.message!!)
+                        loaderDialog?.hideDialog()
+                        Log.d("error", e.message ?: "")
                         Toast.makeText(this@ProfileActivity, e.message, Toast.LENGTH_SHORT).show()
                     }
                 })
