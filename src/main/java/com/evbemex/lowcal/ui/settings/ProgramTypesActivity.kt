@@ -64,6 +64,7 @@ class ProgramTypesActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Toast.makeText(this@ProgramTypesActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 
@@ -113,6 +114,7 @@ class ProgramTypesActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     e.message?.let { Log.e("error", it) }
                     Toast.makeText(this@ProgramTypesActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
