@@ -1402,6 +1402,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
                 @Override
                 public void onErrorApi(Throwable e) {
                     Log.e("error", e.getMessage());
+                    Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, AppUtils.getApiLanguage().equals("en") ? 2 : 1);
         }
