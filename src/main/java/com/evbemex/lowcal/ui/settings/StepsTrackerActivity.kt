@@ -27,10 +27,13 @@ import retrofit2.Response
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class StepsTrackerActivity : AppCompatActivity() {
 
     var loaderDialog: LoaderDialog? = null
+
+    private val subscriptions = CompositeSubscription()
 
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +92,7 @@ class StepsTrackerActivity : AppCompatActivity() {
         loaderDialog?.showDialog()
         // The request runs on the io scheduler and the result is delivered on the main thread,
         // because the callbacks touch views.
-        ApiFactory.getApiService()
+        subscriptions.add(ApiFactory.getApiService()
             .getStepsTracker(
                 AppUtils.getApiLanguage(),
                 SharePreferencesUtils.getAccessToken(),
@@ -116,12 +119,12 @@ class StepsTrackerActivity : AppCompatActivity() {
 
                 override fun onError(e: Throwable) {
                     loaderDialog?.hideDialog()
-                    Log.e("error", e.message!!)
+                    Log.e("error", e.message ?: e.toString())
                     Toast.makeText(this@StepsTrackerActivity, e.message, Toast.LENGTH_SHORT)
                         .show()
                 }
 
-            })
+            }))
     }
 
 
@@ -136,7 +139,7 @@ class StepsTrackerActivity : AppCompatActivity() {
         // This is reached only from the save click, after the field has been checked as non-empty
         // and positive.
         val stepsTracker = StepsTracker(etSteps.text.toString().toInt())
-        ApiFactory.getApiService().updateStepsTracker(
+        subscriptions.add(ApiFactory.getApiService().updateStepsTracker(
             AppUtils.getApiLanguage(),
             SharePreferencesUtils.getAccessToken(),
             AppUtils.getDeviceToken(), stepsTracker
@@ -170,6 +173,11 @@ class StepsTrackerActivity : AppCompatActivity() {
                     Toast.makeText(this@StepsTrackerActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 
-            })
+            }))
+    }
+
+    override fun onDestroy() {
+        subscriptions.clear()
+        super.onDestroy()
     }
 }
