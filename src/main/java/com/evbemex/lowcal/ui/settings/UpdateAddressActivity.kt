@@ -40,6 +40,7 @@ import kotlinx.android.synthetic.main.activity_udapte_address.*
 import retrofit2.Response
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 import java.io.IOException
 
 /**
@@ -59,6 +60,7 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
     private var areaCode: String? = null
     var fromMap = true
     var loaderDialog: LoaderDialog? = null
+    private val subscriptions = CompositeSubscription()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppUtils.changeLanguage(this, this.window)
@@ -144,6 +146,11 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
         }
     }
 
+    override fun onDestroy() {
+        subscriptions.clear()
+        super.onDestroy()
+    }
+
     private fun updateAddressAPI() {
         // This local dialog shadows the loaderDialog property, so only this instance is shown and
         // hidden here.
@@ -159,7 +166,7 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
             latitude,
             longitude
         )
-        ApiFactory.getApiService().updateAddress(
+        subscriptions.add(ApiFactory.getApiService().updateAddress(
             AppUtils.getApiLanguage(),
             SharePreferencesUtils.getAccessToken(),
             request
@@ -198,7 +205,7 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
                 override fun onCompleted() {
 
                 }
-            })
+            }))
     }
 
     /**
@@ -416,8 +423,10 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
         }
         // indexOfFirst gives -1 when no googleMapsName matches. A null countryList gives 0, which
         // selects position 1, the first country.
+        val savedCountry = data?.country
         val index =
-            countryList?.indexOfFirst { countryName == it?.googleMapsName } ?: 0
+            if (savedCountry != null) countryList?.indexOfFirst { savedCountry.id == it?.id } ?: 0
+            else countryList?.indexOfFirst { countryName == it?.googleMapsName } ?: 0
         if (index != -1) {
             spCountry.setSelection(index + 1)
         } else {
@@ -445,7 +454,7 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
                 getString(R.string.address_not_found),
                 Toast.LENGTH_SHORT
             ).show()
-            spCountry.setSelection(countryList!!.size)
+            spCountry.setSelection(countryList?.size ?: 0)
             etCity.text.clear()
         }
 
@@ -474,14 +483,14 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
             return index
         } else {
             if (index == 0) {
-                index = data!!.size
+                index = data?.size ?: 0
             }
         }
         return index
     }
 
     private fun getAddressAPI() {
-        ApiFactory.getApiService().getAddress(
+        subscriptions.add(ApiFactory.getApiService().getAddress(
             AppUtils.getApiLanguage(),
             SharePreferencesUtils.getAccessToken()
         )
@@ -508,6 +517,7 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
                             etAddressTwo.setText(data?.result?.addressLine2)
                             etCountryCode.setText(data?.result?.areaCode)
                             etCity.setText(data?.result?.cityName)
+                            this@UpdateAddressActivity.data = data?.result
                             // Matches by country id using the same +1 offset and last-entry
                             // fallback as fillCountries().
                             val index =
@@ -532,6 +542,6 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
                 }
 
                 override fun onCompleted() {}
-            })
+            }))
     }
 }
