@@ -138,7 +138,7 @@ class WaterTrackerActivity : AppCompatActivity() {
 
                 override fun onError(e: Throwable) {
                     loaderDialog?.hideDialog()
-                    Log.e("error", e.message!!)
+                    Log.e("error", e.message ?: e.toString())
                     Toast.makeText(this@WaterTrackerActivity, e.message, Toast.LENGTH_SHORT)
                         .show()
                 }
