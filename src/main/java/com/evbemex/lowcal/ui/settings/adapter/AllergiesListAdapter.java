@@ -46,9 +46,10 @@ public class AllergiesListAdapter extends RecyclerView.Adapter<AllergiesListAdap
         // Detach the listener of a recycled holder so it is not fired for the previous item
         holder.cbDailyMeals.setOnCheckedChangeListener(null);
         holder.cbDailyMeals.setChecked(model.isSelected());
-        // Only the interactor is told of the change here; the model's selected flag is not updated
-        // by this listener.
+        // The model's selected flag is kept in step with the interactor so a rebind shows the
+        // current state.
         holder.cbDailyMeals.setOnCheckedChangeListener((compoundButton, b) -> {
+            model.setSelected(b);
             clickInteractor.setOrRemoveId(b, model.getId());
         });
     }
