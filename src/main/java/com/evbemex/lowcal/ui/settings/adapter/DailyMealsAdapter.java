@@ -60,6 +60,7 @@ public class DailyMealsAdapter
             holder.remainder.setVisibility(View.GONE);
         }
 
+        holder.cbDailyMeals.setOnCheckedChangeListener(null);
         holder.cbDailyMeals.setChecked(dailyMeals.isSelected());
 
         // A null or empty eating time leaves the reminder text untouched.
