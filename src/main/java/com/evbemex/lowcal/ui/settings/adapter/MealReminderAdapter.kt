@@ -26,7 +26,7 @@ class MealReminderAdapter(var items: ArrayList<DailyMealsModel> = arrayListOf())
     /**
      * Reads stored times such as 08:30:00, which are then shown through timeFormatter as 08:30 AM.
      */
-    val oldTimeFormatter = SimpleDateFormat("hh:mm:ss", Locale.ENGLISH)
+    val oldTimeFormatter = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH)
 
     var calendar = Calendar.getInstance()
 
