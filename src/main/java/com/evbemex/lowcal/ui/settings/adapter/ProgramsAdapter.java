@@ -53,6 +53,7 @@ public class ProgramsAdapter
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ProgramsModel programs = programsList.get(position);
         holder.scPrograms.setText(programs.getName());
+        holder.scPrograms.setOnCheckedChangeListener(null);
         // Set before this row's listener is attached, so restoring the stored state does not
         // report through it.
         holder.scPrograms.setChecked(programs.isSelected());
