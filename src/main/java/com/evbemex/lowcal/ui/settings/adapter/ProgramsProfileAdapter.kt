@@ -30,7 +30,7 @@ class ProgramsProfileAdapter(var items: ArrayList<ProgramsModel> = ArrayList()) 
                     1, 2 -> ContextCompat.getColor(context, R.color.green_dark)
                     3, 5 -> ContextCompat.getColor(context, R.color.blue_dark)
                     6, 7 -> ContextCompat.getColor(context, R.color.red_dark)
-                    else -> ContextCompat.getColor(context, 0)
+                    else -> ContextCompat.getColor(context, R.color.green_dark)
                 }
                 cardView.setCardBackgroundColor(clr)
             } else {
