@@ -48,6 +48,7 @@ public class ReportsAdapter
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ProgramsModel programsModel = reportsList.get(position);
         holder.name.setText(programsModel.getName());
+        holder.cbDailyMeals.setOnCheckedChangeListener(null);
         holder.cbDailyMeals.setChecked(programsModel.isSelected());
         // Each check change sends the model id, not the position. The model's selected flag is not
         // updated here.
