@@ -66,9 +66,11 @@ public class TasteListAdapter
 
         holder.chTaste.setChecked(tasteModel.isSelected());
         // Attached after setChecked, so binding the stored state does not reach the interactor.
-        // User taps send the bound position, not an id, and leave the model's flag unchanged.
-        holder.chTaste.setOnCheckedChangeListener((button, isChecked) ->
-                clickInteractor.setOrRemoveId(isChecked, position));
+        // User taps send the bound position, not an id, and also update the model's flag.
+        holder.chTaste.setOnCheckedChangeListener((button, isChecked) -> {
+            tasteModel.setSelected(isChecked);
+            clickInteractor.setOrRemoveId(isChecked, position);
+        });
     }
 
     @Override
