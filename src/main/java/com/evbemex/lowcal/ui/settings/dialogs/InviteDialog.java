@@ -123,7 +123,7 @@ public class InviteDialog extends Dialog {
 
     /**
      * The share text comes from the server. A non-200 response goes to errorFromServer, and
-     * transport errors are only logged.
+     * transport errors are logged and shown as a toast.
      */
     private void getWhatsAppMessage(){
         ApiFactory.getApiService().getWhatsAppMessage(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
@@ -138,6 +138,7 @@ public class InviteDialog extends Dialog {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("Error", e.getMessage());
+                        Toast.makeText(context, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
