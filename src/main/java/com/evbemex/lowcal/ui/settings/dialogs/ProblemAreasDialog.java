@@ -175,8 +175,10 @@ public class ProblemAreasDialog extends Dialog {
 
             @Override
             public void onError(Throwable e) {
-                // Failure is only logged. checkBoxesInit then never runs, so no checkbox listeners
-                // are attached and Save only shows the hint.
+                // Failure is logged, shown as a toast, and the dialog is closed, because
+                // checkBoxesInit never runs and the area ids stay unknown.
+                Toast.makeText(_context, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
+                dismiss();
                 Log.e("error", e.getMessage());
             }
 
