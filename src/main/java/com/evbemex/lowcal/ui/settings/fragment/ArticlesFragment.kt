@@ -29,6 +29,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -41,6 +42,7 @@ class ArticlesFragment: Fragment() {
      */
     private val index = 1
     var adapter = ArticlesAdapter()
+    private var subscription: Subscription? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,12 +65,20 @@ class ArticlesFragment: Fragment() {
         getArticles(index)
     }
 
+    override fun onDestroyView() {
+        // A request still running would otherwise leave its loader shown.
+        if (subscription?.isUnsubscribed == false) loaderDialog?.hideDialog()
+        subscription?.unsubscribe()
+        subscription = null
+        super.onDestroyView()
+    }
+
     private fun getArticles(index: Int) {
         if (AppUtils.isNetworkConnected()) {
             loaderDialog?.showDialog()
             // Requests page `index` with a page size of 20. The call runs on the io scheduler and
             // delivers on the main thread, so the views can be touched in onNext.
-            ApiFactory.getApiService()
+            subscription = ApiFactory.getApiService()
                 .getAllArticles(AppUtils.getApiLanguage(),
                     20, index, SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken())
                 .subscribeOn(Schedulers.io())
@@ -78,6 +88,7 @@ class ArticlesFragment: Fragment() {
                     }
 
                     override fun onError(e: Throwable) {
+                        loaderDialog?.hideDialog()
                         // activity is null once the fragment is detached, so the toast is skipped
                         // then.
                         activity?.let {
@@ -92,7 +103,7 @@ class ArticlesFragment: Fragment() {
                         // so the adapter is still replaced.
                         if(responseModelResponse?.code() == 200) {
                             val list =
-                                responseModelResponse.body()?.result?.list ?: emptyList()
+                                responseModelResponse.body()?.result?.list ?: ArrayList<ArticleModel>()
                             fillAdapter(list as ArrayList<ArticleModel>)
 
                         } else {
