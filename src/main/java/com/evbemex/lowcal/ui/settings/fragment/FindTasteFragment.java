@@ -54,6 +54,7 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
     @BindView(R.id.rvTaste)
     public RecyclerView rvTaste;
     private TasteListAdapter tasteListAdapter;
+    private ArrayList<ProgramsModel> shownTastes;
     private static TasteDialogInteractor tasteDialogInteractor;
 
     /**
@@ -85,9 +86,9 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Keyword events are received only between onResume and onStop.
+    public void onStart() {
+        super.onStart();
+        // Keyword events are received only between onStart and onStop.
         EventBus.getDefault().register(this);
     }
 
@@ -117,9 +118,9 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
                         // Only HTTP 200 fills the list. Any other code hands the raw error body to
                         // errorFromServer.
                         if (responseModelResponse.code() == 200) {
-                            tasteDialogInteractor.setTastes(tastes);
                             // requireNonNull throws if a 200 response has no body.
                             tastes = Objects.requireNonNull(responseModelResponse.body()).getResult();
+                            tasteDialogInteractor.setTastes(tastes);
                             fillList("");
                         } else {
                             try {
@@ -149,18 +150,20 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
                         programsModelArrayList.add(programsModel);
                 }
                 tasteListAdapter = new TasteListAdapter(getActivity(), programsModelArrayList, this);
+                shownTastes = programsModelArrayList;
             }
         } else {
             tasteListAdapter = new TasteListAdapter(getActivity(), tastes, this);
+            shownTastes = tastes;
         }
         rvTaste.setAdapter(tasteListAdapter);
     }
 
     @Override
     public void setOrRemoveId(boolean isAdd, int id) {
-        // id is used as a position in tastes, not as a server id. The whole list is then sent to
-        // the interactor.
-        tastes.get(id).setSelected(isAdd);
+        // id is used as a position in the shown list, not as a server id. The whole list is then
+        // sent to the interactor.
+        shownTastes.get(id).setSelected(isAdd);
         tasteDialogInteractor.setTastes(tastes);
     }
 }
