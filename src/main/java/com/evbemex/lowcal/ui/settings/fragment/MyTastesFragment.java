@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
      */
     private ArrayList<ProgramsModel> tastes;
     private static TasteDialogInteractor tasteDialogInteractor;
+    private Subscription tastesSubscription;
 
 
     /**
@@ -81,7 +83,8 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
     public void onResume() {
         super.onResume();
         // Keyword events are received only between onResume and onStop.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -100,8 +103,16 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (tastesSubscription != null) {
+            tastesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void getTastes() {
-        ApiFactory.getApiService().getSelectedTastes(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
+        tastesSubscription = ApiFactory.getApiService().getSelectedTastes(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseModel<ArrayList<ProgramsModel>>>>() {
