@@ -177,6 +177,9 @@ public class SingleArticleFragment extends Fragment {
     }
 
     private void loadRegularVideoStandalone(String finalUrl) {
+        if (finalUrl == null) {
+            return;
+        }
         Intent intent = new Intent(getContext(), PlayerActivity.class);
         // PlayerActivity receives this action string and plays the URL given as the intent data.
         intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
