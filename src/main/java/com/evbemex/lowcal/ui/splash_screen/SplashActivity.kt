@@ -170,6 +170,8 @@ class SplashActivity : AppCompatActivity() {
                     if (m != null && m.code() == 200) {
                        // A missing id falls back to 0 and is passed on unchanged.
                        readHistoryData(m.body()?.result?.id ?: 0)
+                    } else {
+                        intentTo(MainActivity::class.java)
                     }
                 }
 
@@ -178,6 +180,7 @@ class SplashActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    intentTo(MainActivity::class.java)
                 }
             })
     }
@@ -248,6 +251,8 @@ class SplashActivity : AppCompatActivity() {
                         } else {
                             intentTo(MainActivity::class.java)
                         }
+                    } else {
+                        intentTo(MainActivity::class.java)
                     }
                 }
 
@@ -255,6 +260,7 @@ class SplashActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    intentTo(MainActivity::class.java)
                 }
             })
     }
@@ -267,8 +273,8 @@ class SplashActivity : AppCompatActivity() {
         if (oAuthPermissionsApproved()) {
             getActivityCalories()
         } else {
-            // Request code 1. The result arrives in onActivityResult, which continues only on
-            // RESULT_OK.
+            // Request code 1. The result arrives in onActivityResult, which uploads Fit data only
+            // on RESULT_OK and otherwise opens MainActivity.
             GoogleSignIn.requestPermissions(this, 1, getGoogleAccount(), fitnessOptions)
         }
     }
@@ -389,7 +395,7 @@ class SplashActivity : AppCompatActivity() {
             .addOnSuccessListener { response ->
                 if (response.sessions.isNotEmpty()) {
                     // Only the first returned session is sent. On the Fit path this sleep read
-                    // alone decides navigation: no sessions goes straight to MainActivity,
+                    // alone decides navigation: no sessions or a failed read goes straight to MainActivity,
                     // otherwise MainActivity opens only after the sleep upload returns 200. The
                     // steps, calories and weight reads run alongside it and are not waited for.
                     val pair = getSessionStartAndEnd(response.sessions.firstOrNull())
@@ -399,6 +405,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
             .addOnFailureListener {
+                intentTo(MainActivity::class.java)
             }
     }
 
@@ -431,6 +438,8 @@ class SplashActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             getActivityCalories()
+        } else {
+            intentTo(MainActivity::class.java)
         }
     }
 
