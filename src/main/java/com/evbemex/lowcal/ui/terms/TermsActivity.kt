@@ -21,10 +21,13 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class TermsActivity: AppCompatActivity() {
+
+    private var termsSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,13 +49,14 @@ class TermsActivity: AppCompatActivity() {
         // A new dialog is made for each call, and onNext hides it.
         val loaderDialog = LoaderDialog(this)
         loaderDialog.showDialog()
-        ApiFactory.getApiService().getTermsOfServices(AppUtils.getApiLanguage())
+        termsSubscription = ApiFactory.getApiService().getTermsOfServices(AppUtils.getApiLanguage())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<Response<ResponseModel<PrivatePolicyModel?>>>(){
                 override fun onCompleted() {}
 
                 override fun onError(e: Throwable) {
+                    loaderDialog.hideDialog()
                     Log.e("error", e.message ?: "")
                 }
 
@@ -70,6 +74,11 @@ class TermsActivity: AppCompatActivity() {
                 }
 
             })
+    }
+
+    override fun onDestroy() {
+        termsSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     /**
