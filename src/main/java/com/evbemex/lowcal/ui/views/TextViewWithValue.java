@@ -48,7 +48,9 @@ public class TextViewWithValue extends ConstraintLayout {
     }
 
     private void init(Context context, AttributeSet attributeSet) {
-        LayoutInflater.from(context).inflate(R.layout.layout_text_view_with_value, this);
+        if (findViewById(R.id.clProfileText) == null) {
+            LayoutInflater.from(context).inflate(R.layout.layout_text_view_with_value, this);
+        }
         ConstraintLayout clProfileText, clMeasurements, clMeasurementsHeader;
         TextView tvText, tvValue, tvTextMeasurement, tvValueMeasurement, tvTextMeasurementHeader, tvValueMeasurementHeader;
 
@@ -95,9 +97,9 @@ public class TextViewWithValue extends ConstraintLayout {
             TypedArray a = context.obtainStyledAttributes(attributeSet,R.styleable.TextViewWithValue);
             try {
                 // Attribute index 1 colours both the label and the value of the type 0 row only.
-                // If unset it falls back to 0, which is a fully transparent colour.
-                tvText.setTextColor(a.getColor(1,0));
-                tvValue.setTextColor(a.getColor(1,0));
+                // If unset each view keeps its current text colour.
+                tvText.setTextColor(a.getColor(1,tvText.getCurrentTextColor()));
+                tvValue.setTextColor(a.getColor(1,tvValue.getCurrentTextColor()));
             }
             finally {
                 // The TypedArray is recycled in finally, so it is released even if setting a
