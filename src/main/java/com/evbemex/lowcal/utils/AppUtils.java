@@ -38,6 +38,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.evbemex.lowcal.R;
 import com.evbemex.lowcal.application.LowCalApplication;
 import com.evbemex.lowcal.network.models.DeviceDataModel;
@@ -196,7 +197,16 @@ public class AppUtils {
     }
 
     public static void errorFromServer(byte[] errorBodyBytes, Activity context) {
-        ResponseModel response = AppUtils.getMessageFromBytes(errorBodyBytes);
+        ResponseModel response;
+        try {
+            response = AppUtils.getMessageFromBytes(errorBodyBytes);
+        } catch (JsonParseException e) {
+            Log.v("Exception", String.valueOf(e.getLocalizedMessage()));
+            return;
+        }
+        if (response == null) {
+            return;
+        }
         if (response.getStatus() == 401) {
             // The push token is read before the wipe and written back after it. This keeps it
             // across the forced logout on a 401 response.
@@ -288,9 +298,19 @@ public class AppUtils {
         Date date = sdf.parse(dd_MM_yyyy);
         // Formatting and reparsing today drops the time of day, so both dates sit at midnight.
         Date currentDate = sdf.parse(sdf.format(System.currentTimeMillis()));
-        // 3.154e10 ms is about one 365-day year (365 × 86,400,000 = 31,536,000,000). The int cast
-        // truncates, so a birthday tomorrow still counts the lower age.
-        return (int) ((currentDate.getTime() - date.getTime()) / (long) (Math.pow(10, 10) * 3.154));
+        // Calendar years are compared, and one is taken off until the birthday has passed this
+        // year, so a birthday tomorrow still counts the lower age.
+        Calendar birth = Calendar.getInstance();
+        birth.setTime(date);
+        Calendar now = Calendar.getInstance();
+        now.setTime(currentDate);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
+        return age;
     }
 
     public static double stepsToKm(double steps) {
@@ -326,7 +346,7 @@ public class AppUtils {
 
     /**
      * Renders every adapter item, not just the visible ones, into one tall bitmap. Returns null
-     * when the RecyclerView has no adapter.
+     * when the RecyclerView has no adapter or the items have no height to draw.
      */
     public static Bitmap getScreenshotFromRecyclerView(RecyclerView view) {
         RecyclerView.Adapter adapter = view.getAdapter();
@@ -359,6 +379,9 @@ public class AppUtils {
                 }
                 height += holder.itemView.getMeasuredHeight();
             }
+            if (height == 0) {
+                return null;
+            }
             // The total height is the sum of the measured row heights, so rows stack with no gaps.
             bigBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), height, Bitmap.Config.ARGB_8888);
             Canvas bigCanvas = new Canvas(bigBitmap);
@@ -366,6 +389,9 @@ public class AppUtils {
             bigCanvas.drawColor(Color.WHITE);
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight, paint);
                 iHeight += bitmap.getHeight();
                 // Each row bitmap is recycled after drawing and cannot be used again.
@@ -442,6 +468,9 @@ public class AppUtils {
         // "ZZZZZ" prints the offset as "+05:30"; splitting on ":" leaves the hours in the first
         // part.
         String[] isoFormat = dateFormat.format(date).split(":");
+        if ("Z".equals(isoFormat[0])) {
+            return 0;
+        }
         // Strips a zero after the sign: "+05" becomes "+5", so +05:30 yields 300 and -03:00 yields
         // -180.
         isoFormat[0] = isoFormat[0].replaceAll("^([+\\-])0", "$1");
