@@ -239,6 +239,7 @@ class LoginPresenter extends MvpBasePresenter<LoginView> {
                         LoginView view = getView();
                         if (view != null) {
                             view.progressBar(false);
+                            view.showError(e.getMessage());
                         }
                     }
 
