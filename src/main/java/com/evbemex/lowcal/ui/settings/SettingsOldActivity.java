@@ -666,10 +666,10 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
 
     private void showInfo(String info) {
-        info = ParseData.getCurrentTime() + "\n\n" + info;
+        final String message = ParseData.getCurrentTime() + "\n\n" + info;
 
         runOnUiThread(() -> {
-            L.e("MainActivity", "index =  result = ");
+            L.e("MainActivity", message);
         });
     }
 

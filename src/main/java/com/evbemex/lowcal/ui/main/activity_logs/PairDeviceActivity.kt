@@ -304,8 +304,8 @@ class PairDeviceActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder>(
     }
 
     private fun showInfo(str: String) {
-        StringBuilder().append(ParseData.getCurrentTime()).append("\n\n").append(str)
-        L.e("MainActivity", "index =  result = " + "")
+        val info = StringBuilder().append(ParseData.getCurrentTime()).append("\n\n").append(str)
+        L.e("MainActivity", info.toString())
     }
 
     internal fun initData() {
