@@ -55,12 +55,16 @@ public class BasalInsulinFragment extends Fragment {
 
 
     /**
-     * The id is stored in a static field, so creating another instance changes the id that every
-     * existing instance sends.
+     * The id is stored in a static field and also kept in the fragment arguments, which each
+     * instance sends.
      */
     public static BasalInsulinFragment instantiate(int _id) {
         id = _id;
-        return new BasalInsulinFragment();
+        BasalInsulinFragment fragment = new BasalInsulinFragment();
+        Bundle args = new Bundle();
+        args.putInt("id", _id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -91,7 +95,8 @@ public class BasalInsulinFragment extends Fragment {
 
 
             // isValid has already rejected empty text and values of zero or below.
-            ActivityLoggingModel loggingModel = new ActivityLoggingModel(id, Float.parseFloat(tvInsulin.getText().toString()));
+            int recordId = getArguments() != null ? getArguments().getInt("id", id) : id;
+            ActivityLoggingModel loggingModel = new ActivityLoggingModel(recordId, Float.parseFloat(tvInsulin.getText().toString()));
 
             ApiFactory
                     .getApiService()
@@ -106,7 +111,8 @@ public class BasalInsulinFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("error", e.getMessage());
+                            Log.e("error", "Saving insulin failed", e);
+                            AppUtils.showWifiError();
                         }
 
                         @Override
@@ -138,7 +144,7 @@ public class BasalInsulinFragment extends Fragment {
         if (TextUtils.isEmpty(tvInsulin.getText().toString())) {
             Toast.makeText(getContext(), R.string.set_insulin_value, Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Double.parseDouble(tvInsulin.getText().toString()) <= 0) {
+        } else if (parseOrZero(tvInsulin.getText().toString()) <= 0) {
             Toast.makeText(getContext(), R.string.set_insulin_value, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -150,7 +156,9 @@ public class BasalInsulinFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Events are received from onResume until onStop.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -167,7 +175,7 @@ public class BasalInsulinFragment extends Fragment {
 
         // Decreases by 0.5 only while the dose is above 0.
         if (insulin > 0) {
-            insulin -= 0.5;
+            insulin = Math.max(0, insulin - 0.5);
             updateTextView(insulin);
         }
     }
@@ -179,16 +187,24 @@ public class BasalInsulinFragment extends Fragment {
 
         // Upper bound: 39.5 becomes 40.0, and at 40 or above a tap does nothing.
         if (insulin < 40) {
-            insulin += 0.5;
+            insulin = Math.min(40, insulin + 0.5);
             updateTextView(insulin);
         }
     }
 
     private double getInsulin() {
         if (!TextUtils.isEmpty(tvInsulin.getText().toString())) {
-            return Double.parseDouble(tvInsulin.getText().toString());
+            return parseOrZero(tvInsulin.getText().toString());
         }
         return 0;
+    }
+
+    private double parseOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void updateTextView(double insulin) {
