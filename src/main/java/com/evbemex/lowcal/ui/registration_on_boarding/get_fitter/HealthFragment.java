@@ -97,7 +97,11 @@ public class HealthFragment extends Fragment {
                 if (!TextUtils.isEmpty(etGlucoseValue.getText().toString())) {
                     // Integer.valueOf throws NumberFormatException for text that is not an int,
                     // such as a value above 2147483647.
-                    value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    try {
+                        value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
                 }
                 // Reporting is skipped once the fragment is detached.
                 if (getActivity() != null)

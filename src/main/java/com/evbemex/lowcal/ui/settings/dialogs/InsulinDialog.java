@@ -118,7 +118,11 @@ public class InsulinDialog extends DialogFragment {
             Toast.makeText(getActivity(), R.string.wifi_you_are_offline, Toast.LENGTH_SHORT).show();
             return false;
         }else {
-            return (!(TextUtils.isEmpty(etGlucoseValue.getText().toString())) && !(Double.parseDouble(etGlucoseValue.getText().toString()) <= 0));
+            try {
+                return (!(TextUtils.isEmpty(etGlucoseValue.getText().toString())) && !(Double.parseDouble(etGlucoseValue.getText().toString()) <= 0));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
     }
 
@@ -179,7 +183,11 @@ public class InsulinDialog extends DialogFragment {
                 // Empty text maps to 0, so clearing the field also clears glucoseValue.
                 int value = 0;
                 if (!TextUtils.isEmpty(etGlucoseValue.getText().toString())){
-                    value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    try {
+                        value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
                 }
                 glucoseValue = value;
             }
