@@ -100,10 +100,14 @@ public class ContentFeaturedWorkoutsAdapter
                     // Arabic selects the left corners, the mirror of the other languages.
                     roundedView.setTopLeftCornerRadius(40);
                     roundedView.setBottomLeftCornerRadius(40);
+                    roundedView.setTopRightCornerRadius(0);
+                    roundedView.setBottomRightCornerRadius(0);
 
                 } else {
                     roundedView.setTopRightCornerRadius(40);
                     roundedView.setBottomRightCornerRadius(40);
+                    roundedView.setTopLeftCornerRadius(0);
+                    roundedView.setBottomLeftCornerRadius(0);
                 }
 
 
