@@ -141,6 +141,7 @@ public class FeaturedWorkoutsFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            AppUtils.showWifiError();
                         }
                     }));
         } else AppUtils.showWifiError();
