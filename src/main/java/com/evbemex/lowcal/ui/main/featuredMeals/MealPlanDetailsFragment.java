@@ -164,6 +164,7 @@ public class MealPlanDetailsFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        MealPlanDetailsFragment.this.loaderDialog.hideDialog();
                     }
 
                     @Override
