@@ -182,7 +182,7 @@ public class MealPlanDetailsFragment extends Fragment {
 
         ivBack.setOnClickListener(view1 -> {
 
-            replaceFragmentInteractor.onBackClick();
+            if (replaceFragmentInteractor != null) replaceFragmentInteractor.onBackClick();
 
         });
     }

@@ -189,7 +189,7 @@ public class SingleRecipeFragment extends Fragment {
 
     @OnClick(R.id.ivBackground)
     public void onBackClick(){
-        replaceFragmentInteractor.onBackClick();
+        if (replaceFragmentInteractor != null) replaceFragmentInteractor.onBackClick();
     }
 
     public void setComingFromRecipes(boolean isComingFromRecipes)

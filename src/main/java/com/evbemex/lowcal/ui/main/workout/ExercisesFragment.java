@@ -206,7 +206,7 @@ public class ExercisesFragment extends Fragment {
     }
 
     private void backToMealsFragment() {
-        replaceFragmentInteractor.onBackClick();
+        if (replaceFragmentInteractor != null) replaceFragmentInteractor.onBackClick();
     }
 
     @Override
