@@ -62,6 +62,7 @@ class FoodCaloriesFragment : Fragment() {
         // submit succeeds.
         requireView().ivClose.setOnClickListener { fragmentManager?.popBackStackImmediate() }
         requireView().countLayout.setOnClickListener {
+            if (subscription?.isUnsubscribed == false) return@setOnClickListener
             requireView().progressBar.visibility = View.VISIBLE
             updateFoods()
         }

@@ -157,6 +157,7 @@ class LoggedMealsFragment : Fragment() {
                     }
                 })
         } else {
+            requireView().progressBar.visibility = View.GONE
             AppUtils.showWifiError()
         }
     }

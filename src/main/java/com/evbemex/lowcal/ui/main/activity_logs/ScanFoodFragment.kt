@@ -70,7 +70,9 @@ class ScanFoodFragment : Fragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.countLayout).setOnClickListener {
-            // The progress bar is hidden again by updateFoods when offline, or in its onNext or onError.
+            // The progress bar is hidden again by updateFoods when offline, or in its onNext or
+            // onError, so while it shows a request is still running.
+            if (requireView().findViewById<ProgressBar>(R.id.progressBar).visibility == View.VISIBLE) return@setOnClickListener
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             updateFoods()
         }
