@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
     private TasteListAdapter tasteListAdapter;
     private ArrayList<ProgramsModel> shownTastes;
     private static TasteDialogInteractor tasteDialogInteractor;
+    private Subscription tastesSubscription;
 
     /**
      * The interactor is kept in a static field, so the most recent instantiate call decides the
@@ -98,8 +100,16 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (tastesSubscription != null) {
+            tastesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void getTastes() {
-        ApiFactory.getApiService().getAllTaste(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
+        tastesSubscription = ApiFactory.getApiService().getAllTaste(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseModel<ArrayList<ProgramsModel>>>>() {

@@ -57,6 +57,7 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
      * fragment alone.
      */
     private ArrayList<ProgramsModel> tastes;
+    private ArrayList<ProgramsModel> shownTastes;
     private static TasteDialogInteractor tasteDialogInteractor;
     private Subscription tastesSubscription;
 
@@ -163,9 +164,11 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
                         programsModelArrayList.add(programsModel);
                 }
                 tasteListAdapter = new TasteListAdapter(getActivity(), programsModelArrayList, this);
+                shownTastes = programsModelArrayList;
             }
         } else {
             tasteListAdapter = new TasteListAdapter(getActivity(), tastes, this);
+            shownTastes = tastes;
         }
         rvTaste.setAdapter(tasteListAdapter);
     }
@@ -173,9 +176,9 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
 
     @Override
     public void setOrRemoveId(boolean isAdd, int id) {
-        // id is used as a position in tastes. The full list, with updated flags, goes to the
-        // interactor.
-        tastes.get(id).setSelected(isAdd);
+        // id is used as a position in the shown list. The full list, with updated flags, goes to
+        // the interactor.
+        shownTastes.get(id).setSelected(isAdd);
         tasteDialogInteractor.setTastes(tastes);
     }
 }
