@@ -549,6 +549,7 @@ class SplashActivity : AppCompatActivity() {
 
                 override fun onError(e: Throwable) {
                     Toast.makeText(this@SplashActivity, e.message, Toast.LENGTH_SHORT).show()
+                    intentTo(MainActivity::class.java)
                 }
 
                 override fun onNext(r: Response<ResponseModel<String>>?) {
