@@ -28,10 +28,14 @@ import retrofit2.Response
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class WaterTrackerActivity : AppCompatActivity() {
 
     var loaderDialog: LoaderDialog? = null
+
+    private val subscriptions = CompositeSubscription()
+
     /**
      * Starts at 1, the floor the minus button keeps, and is replaced by the server value once it
      * loads.
@@ -108,7 +112,7 @@ class WaterTrackerActivity : AppCompatActivity() {
 
     private fun getWaterTracker() {
         loaderDialog?.showDialog()
-        ApiFactory.getApiService()
+        subscriptions.add(ApiFactory.getApiService()
             .getWaterTracker(
                 AppUtils.getApiLanguage(),
                 SharePreferencesUtils.getAccessToken(),
@@ -143,7 +147,7 @@ class WaterTrackerActivity : AppCompatActivity() {
                         .show()
                 }
 
-            })
+            }))
     }
 
     /**
@@ -153,7 +157,7 @@ class WaterTrackerActivity : AppCompatActivity() {
         loaderDialog?.showDialog()
         // Parsed only after the save click checks have passed.
         val waterTracker = WaterTracker(etCupSize.text.toString().toInt(),waterCups)
-        ApiFactory.getApiService().updateWaterTracker(
+        subscriptions.add(ApiFactory.getApiService().updateWaterTracker(
             AppUtils.getApiLanguage(),
             SharePreferencesUtils.getAccessToken(),
             AppUtils.getDeviceToken(), waterTracker
@@ -188,6 +192,11 @@ class WaterTrackerActivity : AppCompatActivity() {
                     Toast.makeText(this@WaterTrackerActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 
-            })
+            }))
+    }
+
+    override fun onDestroy() {
+        subscriptions.clear()
+        super.onDestroy()
     }
 }
