@@ -368,7 +368,7 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
 
     private fun getCountries() {
 
-        ApiFactory.getApiService().getAllCountries(AppUtils.getApiLanguage())
+        subscriptions.add(ApiFactory.getApiService().getAllCountries(AppUtils.getApiLanguage())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ResponseModel<ArrayList<ProgramsModel>> ->
@@ -379,7 +379,7 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
                     countryList = response.result
                     fillCountries(countryList ?: emptyList())
                 }
-            }, { throwable: Throwable -> Log.e("error", throwable.message ?: "") })
+            }, { throwable: Throwable -> Log.e("error", throwable.message ?: "") }))
     }
 
     private fun fillCountries(programs: List<ProgramsModel?>) {
