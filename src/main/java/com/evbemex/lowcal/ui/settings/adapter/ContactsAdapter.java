@@ -50,15 +50,15 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         // The second line shows the contact's email even though the view is named for a phone
         // number.
         holder.phoneNumber.setText(model.getEmail());
-        // The listener is replaced before setChecked below. setChecked notifies only when the
-        // state changes, and then this model's listener runs and calls addContacts.
+        // The stored state is set with no listener attached, so binding does not call addContacts.
+        holder.cbContacts.setOnCheckedChangeListener(null);
+        holder.cbContacts.setChecked(model.isSelected());
         holder.cbContacts.setOnCheckedChangeListener((compoundButton, b) -> {
             contactsInteractor.addContacts(b, model);
             // Storing the choice on the model lets a recycled row show the right state when it is
             // bound again.
             model.setSelected(b);
         });
-        holder.cbContacts.setChecked(model.isSelected());
     }
 
     @Override
