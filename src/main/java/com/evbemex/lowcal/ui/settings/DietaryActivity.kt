@@ -99,7 +99,7 @@ class DietaryActivity : AppCompatActivity() {
 
                 override fun onError(e: Throwable) {
                     loaderDialog?.hideDialog()
-                    Log.e("error",e.message!!)
+                    Log.e("error", e.message ?: "")
                     Toast.makeText(this@DietaryActivity, e.message, Toast.LENGTH_SHORT)
                         .show()
                 }

@@ -270,7 +270,7 @@ class GoogleFitActivity : AppCompatActivity() {
 
                 override fun onError(e: Throwable) {
                     loaderDialog?.hideDialog()
-                    Log.e("error", e.message!!)
+                    Log.e("error", e.message ?: "")
                     Toast.makeText(this@GoogleFitActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 

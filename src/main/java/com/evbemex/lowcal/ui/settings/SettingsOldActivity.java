@@ -918,7 +918,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                         Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -1011,7 +1011,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getString(R.string.email_subject));
             startActivity(emailIntent);
         } catch (ActivityNotFoundException error) {
-            Log.e("error", error.getMessage());
+            Log.e("error", String.valueOf(error.getMessage()));
         }
     }
 
@@ -1056,7 +1056,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
             @Override
             public void onError(Throwable e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -1091,7 +1091,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
             @Override
             public void onError(Throwable e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -1123,7 +1123,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                         Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -1183,7 +1183,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
             @Override
             public void onError(Throwable e) {
-                Log.d("error", e.getMessage());
+                Log.d("error", String.valueOf(e.getMessage()));
                 Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -1214,7 +1214,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
             @Override
             public void onError(Throwable e) {
-                Log.d("error", e.getMessage());
+                Log.d("error", String.valueOf(e.getMessage()));
                 Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -1245,7 +1245,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
             @Override
             public void onError(Throwable e) {
-                Log.d("error", e.getMessage());
+                Log.d("error", String.valueOf(e.getMessage()));
                 Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -1271,7 +1271,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
             @Override
             public void onError(Throwable e) {
-                Log.d("error", e.getMessage());
+                Log.d("error", String.valueOf(e.getMessage()));
                 Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -1324,7 +1324,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
             @Override
             public void onError(Throwable e) {
-                Log.d("error", e.getMessage());
+                Log.d("error", String.valueOf(e.getMessage()));
                 Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -1401,7 +1401,7 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
                 @Override
                 public void onErrorApi(Throwable e) {
-                    Log.e("error", e.getMessage());
+                    Log.e("error", String.valueOf(e.getMessage()));
                     Toast.makeText(SettingsOldActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, AppUtils.getApiLanguage().equals("en") ? 2 : 1);

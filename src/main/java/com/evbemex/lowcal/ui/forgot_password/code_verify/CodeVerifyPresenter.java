@@ -48,7 +48,7 @@ class CodeVerifyPresenter extends MvpBasePresenter<CodeVerifyView> {
                     public void onError(Throwable e) {
                         // A transport failure only writes a log line; the progress bar is left as
                         // it is.
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -91,7 +91,7 @@ class CodeVerifyPresenter extends MvpBasePresenter<CodeVerifyView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -39,7 +39,7 @@ public class NewPasswordPresenter extends MvpBasePresenter<NewPasswordView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override

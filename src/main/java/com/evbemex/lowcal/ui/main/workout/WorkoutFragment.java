@@ -339,7 +339,7 @@ public class WorkoutFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("error", e.getMessage());
+                            Log.e("error", String.valueOf(e.getMessage()));
                             viewProgressDialog.hideDialog();
                         }
 

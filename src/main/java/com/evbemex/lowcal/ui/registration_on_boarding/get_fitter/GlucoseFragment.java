@@ -108,7 +108,7 @@ public class GlucoseFragment extends Fragment {
                         fillSpinner(glucoseList);
                     }
                 }, (Throwable error) -> {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()));
                 });
     }
 

@@ -146,7 +146,7 @@ public class HealthFragment extends Fragment {
                         fillDiabetesSpinner(diabetesList);
                     }
                 }, (Throwable error) -> {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()));
                 });
     }
 
@@ -196,7 +196,7 @@ public class HealthFragment extends Fragment {
                         fillGlucoseSpinner(glucoseList);
                     }
                 }, (Throwable error) -> {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()));
                 });
     }
 
@@ -244,7 +244,7 @@ public class HealthFragment extends Fragment {
                         fillMedSpinner(medList);
                     }
                 }, (Throwable error) -> {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()));
                 });
     }
 

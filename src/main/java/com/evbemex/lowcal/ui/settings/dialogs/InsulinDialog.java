@@ -206,7 +206,7 @@ public class InsulinDialog extends DialogFragment {
             if (diabetesResponse.getStatus() == 200){
                 fillDiabetesSpinner(diabetesResponse.getResult());
             }
-        }, e -> Log.e("error", e.getMessage()));
+        }, e -> Log.e("error", String.valueOf(e.getMessage())));
     }
 
     private void setGlucose(){
@@ -215,7 +215,7 @@ public class InsulinDialog extends DialogFragment {
                     if (glucoseResponse.getStatus() == 200){
                         fillGlucoseSpinner(glucoseResponse.getResult());
                     }
-        }, e -> Log.e("error", e.getMessage()));
+        }, e -> Log.e("error", String.valueOf(e.getMessage())));
     }
 
     private void setMedications(){
@@ -225,7 +225,7 @@ public class InsulinDialog extends DialogFragment {
                         fillMedSpinner(medicationByUserModel.getResult());
                         getDiabetes();
                     }
-        }, e -> Log.e("error", e.getMessage()));
+        }, e -> Log.e("error", String.valueOf(e.getMessage())));
     }
 
     private void fillDiabetesSpinner(ArrayList<ProgramsModel> list) {

@@ -137,7 +137,7 @@ public class InviteDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("Error", e.getMessage());
+                        Log.e("Error", String.valueOf(e.getMessage()));
                         Toast.makeText(context, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
                     }
 
@@ -205,7 +205,7 @@ public class InviteDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override

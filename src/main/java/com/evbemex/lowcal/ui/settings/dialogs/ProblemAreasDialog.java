@@ -179,7 +179,7 @@ public class ProblemAreasDialog extends Dialog {
                 // checkBoxesInit never runs and the area ids stay unknown.
                 Toast.makeText(_context, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
                 dismiss();
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -120,7 +120,7 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override

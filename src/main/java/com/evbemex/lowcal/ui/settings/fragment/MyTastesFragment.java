@@ -124,7 +124,7 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
