@@ -748,7 +748,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Floa
     @OnClick(R.id.diaryLayout)
     public void onDiaryClick() {
         setupBottomUI(0);
-        replaceFragWithoutBackStack(DashboardFragment.instantiate(isDeepLinking));
+        replaceFragWithoutBackStack(DashboardFragment.instantiate(false));
         viewPager.setCurrentItem(0);
     }
 
