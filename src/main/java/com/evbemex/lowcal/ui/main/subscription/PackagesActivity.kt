@@ -147,6 +147,7 @@ class PackagesActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 override fun onCompleted() {}
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Toast.makeText(this@PackagesActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 
@@ -187,6 +188,7 @@ class PackagesActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Toast.makeText(this@PackagesActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 
@@ -400,6 +402,7 @@ class PackagesActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         }
 
                         override fun onError(e: Throwable) {
+                            loaderDialog?.hideDialog()
                             Toast.makeText(this@PackagesActivity, e.message, Toast.LENGTH_SHORT).show()
                         }
 

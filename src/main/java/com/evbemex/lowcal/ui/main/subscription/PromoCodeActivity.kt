@@ -100,6 +100,7 @@ class PromoCodeActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loaderDialog?.hideDialog()
                     Toast.makeText(this@PromoCodeActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
 
