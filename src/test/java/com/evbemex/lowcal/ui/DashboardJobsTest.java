@@ -34,6 +34,7 @@ import com.evbemex.lowcal.notifiers.ActivityLoggingNotifier;
 import com.evbemex.lowcal.notifiers.PushNotificationNotifier;
 import com.evbemex.lowcal.services.FcmListenerService;
 import com.evbemex.lowcal.ui.dialogs.RateAppDialog;
+import com.evbemex.lowcal.ui.landing_page.LandingActivity;
 import com.evbemex.lowcal.ui.login.LoginActivity;
 import com.evbemex.lowcal.ui.main.MainActivity;
 import com.evbemex.lowcal.ui.main.dailyChallenge.DailyChallengeActivity;
@@ -150,6 +151,21 @@ public class DashboardJobsTest extends AppTestBase {
         assertEquals(challenge.get("Id"), server.userByEmail(email).obj("dailyChallenges").get(today));
         DashboardFragment next = dashboard(main());
         await(() -> next.containerChallenge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aChallengeMarkedDoneAfterTheSessionEndedSignsOut() {
+        String email = "challenge-expired@example.com";
+        signIn(email);
+        DashboardFragment d = dashboard(main());
+        await(() -> d.containerChallenge.hasOnClickListeners());
+        d.containerChallenge.performClick();
+        DailyChallengeActivity screen = start(DailyChallengeActivity.class, started(DailyChallengeActivity.class.getName()));
+        post("en/Subscribers/Logout", "{\"Token\":\"" + SharePreferencesUtils.getAccessToken() + "\"}");
+        screen.findViewById(R.id.btnWorkCompleted).performClick();
+        assertNotNull(started(LandingActivity.class.getName()));
+        assertNull(startedNow(MainActivity.class.getName()));
+        assertEquals(0, server.userByEmail(email).obj("dailyChallenges").size());
     }
 
     @Test

@@ -104,6 +104,15 @@ public class LogFoodActivityJobsTest extends AppTestBase {
         click(v.findViewById(R.id.addTv));
         assertEquals("1", ((TextView) v.findViewById(R.id.tvCounter)).getText().toString());
 
+        // An unknown barcode scanned from the list opens custom calories too; back there, the product is still counted.
+        click(v.findViewById(R.id.barcodeCv));
+        Shadows.shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "0000000000000"));
+        await(() -> shown(main) instanceof FoodCaloriesFragment);
+        main.onBackPressed();
+        idle();
+        v = product.requireView();
+        assertEquals("1", ((TextView) v.findViewById(R.id.tvCounter)).getText().toString());
+
         click(v.findViewById(R.id.countLayout));
         await(() -> main.viewPager.getVisibility() == View.VISIBLE);
         JsonObject meal = lastLog("food-scan@example.com", 9);

@@ -94,7 +94,11 @@ public class LogHealthJobsTest extends AppTestBase {
         String email = "measure@example.com";
         MainActivity main = mainOf(email);
         View screen = fromMenu(main, R.id.measurementsFab, MeasurementsFragment.class);
+        type(screen, R.id.etChest, ".");
+        assertFalse(screen.findViewById(R.id.logTv).isEnabled());
         type(screen, R.id.etCurrentWeight, "72.5");
+        assertFalse(screen.findViewById(R.id.logTv).isEnabled()); // a filled field that is not a number holds the log back
+        type(screen, R.id.etChest, "");
         type(screen, R.id.etWaist, "80");
         screen.findViewById(R.id.logTv).performClick();
         await(() -> !server.userByEmail(email).logs.isEmpty());
@@ -245,6 +249,9 @@ public class LogHealthJobsTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.tvMedicationDose)).setText("0");
         tap(dialog.findViewById(R.id.btnSave));
         assertEquals(main.getString(R.string.dose_not_zero), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.tvMedicationDose)).setText(".");
+        tap(dialog.findViewById(R.id.btnSave));
+        assertEquals(main.getString(R.string.dose_field), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertTrue(server.userByEmail(email).logs.isEmpty());
         tap(dialog.findViewById(R.id.ibRemove));
@@ -261,6 +268,12 @@ public class LogHealthJobsTest extends AppTestBase {
         await(() -> pager.getAdapter() != null);
         tap(screen.findViewById(R.id.saveTv));
         assertEquals(main.getString(R.string.set_insulin_value), ShadowToast.getTextOfLatestToast());
+        View bolus = pager.getChildAt(0);
+        type(bolus, R.id.tvInsulin, ".");
+        tap(screen.findViewById(R.id.saveTv));
+        assertEquals(2, ShadowToast.shownToastCount()); // refused again: a second set_insulin_value toast
+        tap(bolus.findViewById(R.id.imgPlus));
+        assertEquals("0.5", text(bolus, R.id.tvInsulin));
         pager.setCurrentItem(1);
         idle();
         type(pager.getChildAt(1), R.id.tvInsulin, "12");

@@ -127,6 +127,19 @@ public class OldSettingsJobsTest extends AppTestBase {
         return null;
     }
 
+    /** Opens the taste dialog and gives back its list of all tastes, once loaded. */
+    private static RecyclerView allTastes(SettingsOldActivity screen) {
+        click(screen.findViewById(R.id.clTaste));
+        TasteDialog dialog = fragment(screen, TasteDialog.class);
+        idle();
+        ViewPager pager = dialog.requireView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView all = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.rvTaste);
+        row(all, 3);
+        return all;
+    }
+
     private static JsonArray stored(String email, String key) {
         return server.userByEmail(email).array(key);
     }
@@ -194,6 +207,25 @@ public class OldSettingsJobsTest extends AppTestBase {
         click(dialog.requireView().findViewById(R.id.tvSave));
         await(() -> screen.tvTaste.getText().toString().equals("Sweet"));
         assertEquals(2, stored("tastes@example.com", "tastes").get(0).getAsInt());
+    }
+
+    @Test
+    public void tasteDialogKeepsTheStoredTastesAndTicksTheSearchedOne() {
+        SettingsOldActivity screen = oldSettings("tastes-kept@example.com");
+        stored("tastes-kept@example.com", "tastes").add(4);
+        // Saved untouched, the dialog sends the stored taste back.
+        click(allTastes(screen).getRootView().findViewById(R.id.tvSave));
+        await(() -> screen.tvTaste.getText().toString().equals("Sour"));
+        assertEquals("[4]", stored("tastes-kept@example.com", "tastes").toString());
+
+        // A search leaves only Savoury listed; ticking that row chooses Savoury.
+        RecyclerView all = allTastes(screen);
+        ((EditText) all.getRootView().findViewById(R.id.etSearch)).setText("Sa");
+        checkBox(row(all, 0)).setChecked(true);
+        click(all.getRootView().findViewById(R.id.tvSave));
+        await(() -> !screen.tvTaste.getText().toString().equals("Sour"));
+        assertEquals("Savoury, Sour", screen.tvTaste.getText().toString());
+        assertEquals("[3,4]", stored("tastes-kept@example.com", "tastes").toString());
     }
 
     @Test

@@ -124,6 +124,19 @@ public class RemindersSettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void mealRemindersShowAStoredTimeAfterNoonAsPm() {
+        signedIn("reminders-noon@example.com");
+        JsonObject lunch = new JsonObject();
+        lunch.addProperty("Id", 2);
+        lunch.addProperty("EatingTime", "12:30:00");
+        server.userByEmail("reminders-noon@example.com").array("mealReminders").add(lunch);
+        MealRemindersActivity screen = open(settings(), R.id.mealRemindersTv, MealRemindersActivity.class);
+        await(() -> screen.getAdapter().getItemCount() == 4);
+        TextView time = laidOut(screen, R.id.recyclerView).getChildAt(1).findViewById(R.id.timeTv);
+        assertEquals("12:30 PM", time.getText().toString());
+    }
+
+    @Test
     public void waterGoalSavesCupsAndCupSize() {
         signedIn("water-goal@example.com");
         // The dashboard reads the goal for the day's summary first; an unset goal still shows its defaults.

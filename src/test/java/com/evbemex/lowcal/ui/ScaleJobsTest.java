@@ -41,6 +41,7 @@ import java.time.Duration;
 import aicare.net.cn.iweightlibrary.bleprofile.BleProfileServiceReadyActivity;
 import aicare.net.cn.iweightlibrary.entity.BodyFatData;
 import aicare.net.cn.iweightlibrary.entity.WeightData;
+import backend.BackendServer;
 
 public class ScaleJobsTest extends AppTestBase {
 
@@ -156,6 +157,23 @@ public class ScaleJobsTest extends AppTestBase {
         await(() -> { main.onGetFatData(false, new BodyFatData(78.5, 26.4, 29.0, 21.0, 9, 28.0, 1640, 3.1, 50.9, 40, 17.2));
             return text(again, R.id.tvPlusWeight).equals("-1.5kg"); });
         assertEquals("-0.6", text(again, R.id.tvPlusBMI));
+    }
+
+    @Test
+    public void aManJustOverBmi40IsLoggedAsTheLastBodyType() {
+        String email = "scale-body-man@example.com";
+        signedIn(email);
+        server.userByEmail(email).obj("profile").add("Gender", BackendServer.idText(1, "Male"));
+        SharePreferencesUtils.saveBoolean("is_device_paired", true);
+        MainActivity main = start(MainActivity.class, null);
+        await(() -> SharePreferencesUtils.getUserData() != null);
+        View body = openBodyAnalysis(main);
+        await(() -> { main.onGetFatData(false, new BodyFatData(120.0, 40.5, 40.0, 30.0, 15, 35.0, 2100, 3.5, 45.0, 45, 15.0));
+            return !text(body, R.id.tvBodyType).isEmpty(); });
+        assertEquals("Severely obese", text(body, R.id.tvBodyType));
+        body.findViewById(R.id.logTv).performClick();
+        await(() -> server.userByEmail(email).array("bodyAnalysis").size() == 1);
+        assertEquals(5, server.userByEmail(email).array("bodyAnalysis").get(0).getAsJsonObject().get("BodyType").getAsInt());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 public class StartJobsTest extends AppTestBase {
     /** Waits until the activity starts one of the given class (others it starts on the way are skipped). */
@@ -60,6 +61,18 @@ public class StartJobsTest extends AppTestBase {
         SplashActivity splash = start(SplashActivity.class, null);
         awaitStarted(splash, LandingActivity.class);
         assertNull(SharePreferencesUtils.getAccessToken());
+    }
+
+    @Test
+    public void refusedGoogleFitPermissionStillOpensMain() {
+        signedIn("start-fit@example.com");
+        SharePreferencesUtils.saveBoolean("google_fit_enabled", true);
+        SplashActivity splash = start(SplashActivity.class, null);
+        Intent[] ask = new Intent[1];
+        await(() -> (ask[0] = nextStarted(splash)) != null);
+        Shadows.shadowOf(splash).receiveResult(ask[0], Activity.RESULT_CANCELED, null);
+        awaitStarted(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

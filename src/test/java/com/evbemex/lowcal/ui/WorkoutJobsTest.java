@@ -167,6 +167,20 @@ public class WorkoutJobsTest extends AppTestBase {
         MainActivity again = start(MainActivity.class, back);
         assertEquals(4, again.viewPager.getCurrentItem());
         assertNotNull(shown(again, FeaturedWorkoutsFragment.class));
+        // the launch's page is applied once: the diary tab still leaves it
+        again.findViewById(R.id.diaryTv).performClick();
+        assertEquals(0, again.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void lapsedSubscriptionOnALevelsDownloadFallsBackAndClosesTheProgress() {
+        MainActivity main = paidMain("workout-lapsed-level@example.com");
+        RecyclerView levels = levelsOf(main);
+        setPaid(false);
+        row(levels, 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(nextOf(main, MainActivity.class).getBooleanExtra("is_workout", false));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
