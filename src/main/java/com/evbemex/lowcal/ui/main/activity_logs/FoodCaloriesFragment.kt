@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -36,6 +37,8 @@ class FoodCaloriesFragment : Fragment() {
      * Shared holder for the pending custom foods, so the list outlives this fragment and its view.
      */
     private val loggedFoodInstance = LoggedFoodInstance.getLoggedFoodInstance()
+
+    private var subscription: Subscription? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,6 +62,7 @@ class FoodCaloriesFragment : Fragment() {
         // submit succeeds.
         requireView().ivClose.setOnClickListener { fragmentManager?.popBackStackImmediate() }
         requireView().countLayout.setOnClickListener {
+            if (subscription?.isUnsubscribed == false) return@setOnClickListener
             requireView().progressBar.visibility = View.VISIBLE
             updateFoods()
         }
@@ -128,7 +132,7 @@ class FoodCaloriesFragment : Fragment() {
             map["Custom"] = adapter.items
 
 
-            ApiFactory.getApiService().updateCustomFoods(
+            subscription = ApiFactory.getApiService().updateCustomFoods(
                 AppUtils.getApiLanguage(),
                 SharePreferencesUtils.getAccessToken(),
                 AppUtils.getDeviceToken(),
@@ -169,8 +173,14 @@ class FoodCaloriesFragment : Fragment() {
                     }
                 })
         } else {
+            requireView().progressBar.visibility = View.GONE
             AppUtils.showWifiError()
         }
+    }
+
+    override fun onDestroyView() {
+        subscription?.unsubscribe()
+        super.onDestroyView()
     }
 
     fun initRecyclerView() {

@@ -139,7 +139,8 @@ class PairDeviceActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder>(
                     }
 
                     override fun onError(e: Throwable) {
-                        Log.d("error", e.message!!)
+                        loaderDialog?.hideDialog()
+                        Log.d("error", e.message ?: "")
                         Toast.makeText(this@PairDeviceActivity, e.message, Toast.LENGTH_SHORT).show()
                     }
 
@@ -303,8 +304,8 @@ class PairDeviceActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder>(
     }
 
     private fun showInfo(str: String) {
-        StringBuilder().append(ParseData.getCurrentTime()).append("\n\n").append(str)
-        L.e("MainActivity", "index =  result = " + "")
+        val info = StringBuilder().append(ParseData.getCurrentTime()).append("\n\n").append(str)
+        L.e("MainActivity", info.toString())
     }
 
     internal fun initData() {

@@ -164,6 +164,7 @@ public class MealPlanDetailsFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        MealPlanDetailsFragment.this.loaderDialog.hideDialog();
                     }
 
                     @Override
@@ -181,7 +182,7 @@ public class MealPlanDetailsFragment extends Fragment {
 
         ivBack.setOnClickListener(view1 -> {
 
-            replaceFragmentInteractor.onBackClick();
+            if (replaceFragmentInteractor != null) replaceFragmentInteractor.onBackClick();
 
         });
     }

@@ -97,7 +97,11 @@ public class HealthFragment extends Fragment {
                 if (!TextUtils.isEmpty(etGlucoseValue.getText().toString())) {
                     // Integer.valueOf throws NumberFormatException for text that is not an int,
                     // such as a value above 2147483647.
-                    value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    try {
+                        value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
                 }
                 // Reporting is skipped once the fragment is detached.
                 if (getActivity() != null)
@@ -142,7 +146,7 @@ public class HealthFragment extends Fragment {
                         fillDiabetesSpinner(diabetesList);
                     }
                 }, (Throwable error) -> {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()));
                 });
     }
 
@@ -192,7 +196,7 @@ public class HealthFragment extends Fragment {
                         fillGlucoseSpinner(glucoseList);
                     }
                 }, (Throwable error) -> {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()));
                 });
     }
 
@@ -240,7 +244,7 @@ public class HealthFragment extends Fragment {
                         fillMedSpinner(medList);
                     }
                 }, (Throwable error) -> {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()));
                 });
     }
 

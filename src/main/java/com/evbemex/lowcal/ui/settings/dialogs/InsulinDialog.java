@@ -118,7 +118,11 @@ public class InsulinDialog extends DialogFragment {
             Toast.makeText(getActivity(), R.string.wifi_you_are_offline, Toast.LENGTH_SHORT).show();
             return false;
         }else {
-            return (!(TextUtils.isEmpty(etGlucoseValue.getText().toString())) && !(Double.parseDouble(etGlucoseValue.getText().toString()) <= 0));
+            try {
+                return (!(TextUtils.isEmpty(etGlucoseValue.getText().toString())) && !(Double.parseDouble(etGlucoseValue.getText().toString()) <= 0));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
     }
 
@@ -179,7 +183,11 @@ public class InsulinDialog extends DialogFragment {
                 // Empty text maps to 0, so clearing the field also clears glucoseValue.
                 int value = 0;
                 if (!TextUtils.isEmpty(etGlucoseValue.getText().toString())){
-                    value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    try {
+                        value = Integer.valueOf(etGlucoseValue.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
                 }
                 glucoseValue = value;
             }
@@ -198,7 +206,7 @@ public class InsulinDialog extends DialogFragment {
             if (diabetesResponse.getStatus() == 200){
                 fillDiabetesSpinner(diabetesResponse.getResult());
             }
-        }, e -> Log.e("error", e.getMessage()));
+        }, e -> Log.e("error", String.valueOf(e.getMessage())));
     }
 
     private void setGlucose(){
@@ -207,7 +215,7 @@ public class InsulinDialog extends DialogFragment {
                     if (glucoseResponse.getStatus() == 200){
                         fillGlucoseSpinner(glucoseResponse.getResult());
                     }
-        }, e -> Log.e("error", e.getMessage()));
+        }, e -> Log.e("error", String.valueOf(e.getMessage())));
     }
 
     private void setMedications(){
@@ -217,7 +225,7 @@ public class InsulinDialog extends DialogFragment {
                         fillMedSpinner(medicationByUserModel.getResult());
                         getDiabetes();
                     }
-        }, e -> Log.e("error", e.getMessage()));
+        }, e -> Log.e("error", String.valueOf(e.getMessage())));
     }
 
     private void fillDiabetesSpinner(ArrayList<ProgramsModel> list) {

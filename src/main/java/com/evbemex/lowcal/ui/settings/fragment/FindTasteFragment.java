@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,7 +55,9 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
     @BindView(R.id.rvTaste)
     public RecyclerView rvTaste;
     private TasteListAdapter tasteListAdapter;
+    private ArrayList<ProgramsModel> shownTastes;
     private static TasteDialogInteractor tasteDialogInteractor;
+    private Subscription tastesSubscription;
 
     /**
      * The interactor is kept in a static field, so the most recent instantiate call decides the
@@ -85,9 +88,9 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Keyword events are received only between onResume and onStop.
+    public void onStart() {
+        super.onStart();
+        // Keyword events are received only between onStart and onStop.
         EventBus.getDefault().register(this);
     }
 
@@ -97,8 +100,16 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (tastesSubscription != null) {
+            tastesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void getTastes() {
-        ApiFactory.getApiService().getAllTaste(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
+        tastesSubscription = ApiFactory.getApiService().getAllTaste(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseModel<ArrayList<ProgramsModel>>>>() {
@@ -109,7 +120,7 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -117,9 +128,9 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
                         // Only HTTP 200 fills the list. Any other code hands the raw error body to
                         // errorFromServer.
                         if (responseModelResponse.code() == 200) {
-                            tasteDialogInteractor.setTastes(tastes);
                             // requireNonNull throws if a 200 response has no body.
                             tastes = Objects.requireNonNull(responseModelResponse.body()).getResult();
+                            tasteDialogInteractor.setTastes(tastes);
                             fillList("");
                         } else {
                             try {
@@ -149,18 +160,20 @@ public class FindTasteFragment extends Fragment implements TasteInteractor {
                         programsModelArrayList.add(programsModel);
                 }
                 tasteListAdapter = new TasteListAdapter(getActivity(), programsModelArrayList, this);
+                shownTastes = programsModelArrayList;
             }
         } else {
             tasteListAdapter = new TasteListAdapter(getActivity(), tastes, this);
+            shownTastes = tastes;
         }
         rvTaste.setAdapter(tasteListAdapter);
     }
 
     @Override
     public void setOrRemoveId(boolean isAdd, int id) {
-        // id is used as a position in tastes, not as a server id. The whole list is then sent to
-        // the interactor.
-        tastes.get(id).setSelected(isAdd);
+        // id is used as a position in the shown list, not as a server id. The whole list is then
+        // sent to the interactor.
+        shownTastes.get(id).setSelected(isAdd);
         tasteDialogInteractor.setTastes(tastes);
     }
 }

@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,7 +57,9 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
      * fragment alone.
      */
     private ArrayList<ProgramsModel> tastes;
+    private ArrayList<ProgramsModel> shownTastes;
     private static TasteDialogInteractor tasteDialogInteractor;
+    private Subscription tastesSubscription;
 
 
     /**
@@ -81,7 +84,8 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
     public void onResume() {
         super.onResume();
         // Keyword events are received only between onResume and onStop.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -100,8 +104,16 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (tastesSubscription != null) {
+            tastesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void getTastes() {
-        ApiFactory.getApiService().getSelectedTastes(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
+        tastesSubscription = ApiFactory.getApiService().getSelectedTastes(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseModel<ArrayList<ProgramsModel>>>>() {
@@ -112,7 +124,7 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -152,9 +164,11 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
                         programsModelArrayList.add(programsModel);
                 }
                 tasteListAdapter = new TasteListAdapter(getActivity(), programsModelArrayList, this);
+                shownTastes = programsModelArrayList;
             }
         } else {
             tasteListAdapter = new TasteListAdapter(getActivity(), tastes, this);
+            shownTastes = tastes;
         }
         rvTaste.setAdapter(tasteListAdapter);
     }
@@ -162,9 +176,9 @@ public class MyTastesFragment extends Fragment implements TasteInteractor {
 
     @Override
     public void setOrRemoveId(boolean isAdd, int id) {
-        // id is used as a position in tastes. The full list, with updated flags, goes to the
-        // interactor.
-        tastes.get(id).setSelected(isAdd);
+        // id is used as a position in the shown list. The full list, with updated flags, goes to
+        // the interactor.
+        shownTastes.get(id).setSelected(isAdd);
         tasteDialogInteractor.setTastes(tastes);
     }
 }
