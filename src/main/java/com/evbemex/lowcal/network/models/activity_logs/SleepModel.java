@@ -3,11 +3,8 @@ package com.evbemex.lowcal.network.models.activity_logs;
 import com.google.gson.annotations.SerializedName;
 
 public class SleepModel {
-    /**
-     * The field name differs, but the value serializes under StartTime.
-     */
     @SerializedName("StartTime")
-    private String stringTime;
+    private String startTime;
     @SerializedName("EndTime")
     private String endTime;
     @SerializedName("SleepRankId")
@@ -18,8 +15,8 @@ public class SleepModel {
     @SerializedName("LogType")
     private Integer logType;
 
-    public SleepModel(String stringTime, String endTime, int sleepRankId, Integer logType) {
-        this.stringTime = stringTime;
+    public SleepModel(String startTime, String endTime, int sleepRankId, Integer logType) {
+        this.startTime = startTime;
         this.endTime = endTime;
         this.sleepRankId = sleepRankId;
         this.logType = logType;
