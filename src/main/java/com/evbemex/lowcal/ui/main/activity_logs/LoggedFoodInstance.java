@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * All three lists start empty, never null.
  */
 public class LoggedFoodInstance {
-    private static final LoggedFoodInstance AMAP_VIEW_INSTATNCE = new LoggedFoodInstance();
+    private static final LoggedFoodInstance INSTANCE = new LoggedFoodInstance();
     private ArrayList<FoodModel> mealsList =new ArrayList<>();
     private ArrayList<FoodCalorie> caloriesList =new ArrayList<>();
     private ArrayList<FoodSearchModel> scanList =new ArrayList<>();
@@ -61,6 +61,6 @@ public class LoggedFoodInstance {
     }
 
     public static LoggedFoodInstance getLoggedFoodInstance() {
-        return AMAP_VIEW_INSTATNCE;
+        return INSTANCE;
     }
 }

@@ -402,7 +402,7 @@ class PairDeviceActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder>(
 
                             val id = result.id
                             // Gender id falls back to 0 when the profile has no gender.
-                            val vfg: Int = result.gender?.id ?: 0
+                            val genderId: Int = result.gender?.id ?: 0
                             val age = result.age
                             val height = result.startingHeight
                             // Starting weight is scaled by ten, so a starting weight of 70 becomes
@@ -410,7 +410,7 @@ class PairDeviceActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder>(
                             val weight = (result.startingWeight!! * 10)
 
                             user = User(
-                                    id, vfg, age, height,
+                                    id, genderId, age, height,
                                     weight, 528
                             )
 

@@ -59,7 +59,7 @@ public class ExercisesFragment extends Fragment {
      * Held statically, so every instance reads the values from the latest instantiate call.
      */
     private static int workoutID;
-    private static String titlE;
+    private static String title;
     private static FloatingActionButtonIteractor replaceFragmentInteractor;
 
     private LoaderDialog viewDialog;
@@ -71,7 +71,7 @@ public class ExercisesFragment extends Fragment {
      */
     public static ExercisesFragment instantiate(int id, String title, FloatingActionButtonIteractor replaceFragmentInteractor) {
         workoutID = id;
-        titlE = title;
+        ExercisesFragment.title = title;
         ExercisesFragment.replaceFragmentInteractor = replaceFragmentInteractor;
         return new ExercisesFragment();
     }
@@ -85,7 +85,7 @@ public class ExercisesFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        titleTv.setText(titlE);
+        titleTv.setText(title);
         // Restarts the "start_exercise" timestamp each time this view is created.
         SharePreferencesUtils.saveLong("start_exercise", Calendar.getInstance().getTimeInMillis());
         viewDialog = new LoaderDialog(getActivity());
@@ -188,7 +188,7 @@ public class ExercisesFragment extends Fragment {
         // Rebuilds the layout manager and adapter on every call, including after returning from
         // the details screen.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ExercisesAdapter mealsAdapter = new ExercisesAdapter(exercisesModels, (exercises, position) -> {
+        ExercisesAdapter exercisesAdapter = new ExercisesAdapter(exercisesModels, (exercises, position) -> {
             // The full list and tapped position go to the details screen, which sends the list
             // back under KEY_EXERCISES.
             Intent intent = new Intent(getContext(), ExercisesDetailsActivity.class);
@@ -197,7 +197,7 @@ public class ExercisesFragment extends Fragment {
             intent.putExtra("workout_id", workoutID);
             startActivityForResult(intent, REQUEST_EXERCISE);
         });
-        recyclerView.setAdapter(mealsAdapter);
+        recyclerView.setAdapter(exercisesAdapter);
     }
 
     @OnClick(R.id.btnClose)
