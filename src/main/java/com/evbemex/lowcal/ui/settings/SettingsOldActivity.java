@@ -674,11 +674,11 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
     }
 
     private void initData() {
-        final UserDataModel im = SharePreferencesUtils.getUserData();
+        final UserDataModel userDataModel = SharePreferencesUtils.getUserData();
         User user;
         // When no user data is stored, the sync falls back to fixed values instead of failing.
-        if (Objects.nonNull(im)) {
-            user = new User(im.getId(), im.getGender().getId(), im.getAge(), im.getStartingHeight(), im.getStartingWeight(), 528);
+        if (Objects.nonNull(userDataModel)) {
+            user = new User(userDataModel.getId(), userDataModel.getGender().getId(), userDataModel.getAge(), userDataModel.getStartingHeight(), userDataModel.getStartingWeight(), 528);
         } else {
             user = new User(123, 1, 25, 187, 67, 528);
         }

@@ -367,14 +367,14 @@ class SplashActivity : AppCompatActivity() {
         //add weight to server.
         Fitness.getHistoryClient(this, getGoogleAccount()).readData(queryWeightData())
             .addOnSuccessListener { response ->
-                val l = response.dataSets.firstOrNull()?.dataPoints?.firstOrNull()
+                val weight = response.dataSets.firstOrNull()?.dataPoints?.firstOrNull()
                     ?.getValue(Field.FIELD_WEIGHT)?.asFloat()?.toDouble()
 
                 // Only today's most recent weight is read (limit 1); nothing is sent when there is
                 // none.
-                if (l != null) {
+                if (weight != null) {
                     //add weight
-                    saveMeasurementToServer(l)
+                    saveMeasurementToServer(weight)
                 }
 
             }.addOnFailureListener {
