@@ -101,11 +101,11 @@ class UpdateAddressActivity : AppCompatActivity(), LocationListener, OnMapReadyC
                                                             .toTypedArray()
                                                     latitude = splittedString[0]
                                                     longitude = splittedString[1]
-                                                    val ltlng = LatLng(
+                                                    val latLng = LatLng(
                                                         latitude!!.toDouble(),
                                                         longitude!!.toDouble()
                                                     )
-                                                    addMarker(ltlng)
+                                                    addMarker(latLng)
 
                                                 }
                                             }

@@ -124,10 +124,10 @@ class AddressActivity : AppCompatActivity(), LocationListener, OnMapReadyCallbac
                                                 1 -> {
                                                     val bundle: Bundle = msg.data
                                                     if (!TextUtils.isEmpty(bundle.getString("address"))) {
-                                                        val lat: String? = bundle.getString("address")
+                                                        val addressString: String? = bundle.getString("address")
                                                         // The answer holds "latitude,longitude"
                                                         val arrayLatLong =
-                                                            lat?.split(",".toRegex())!!
+                                                            addressString?.split(",".toRegex())!!
                                                                 .toTypedArray()
 
                                                         // "25.2,55.3" gives latitude "25.2" and longitude
@@ -136,11 +136,11 @@ class AddressActivity : AppCompatActivity(), LocationListener, OnMapReadyCallbac
                                                         latitude = arrayLatLong[0]
                                                         longitude = arrayLatLong[1]
 
-                                                        val lng = LatLng(
+                                                        val latLng = LatLng(
                                                             latitude!!.toDouble(),
                                                             longitude!!.toDouble()
                                                         )
-                                                        addMarker(lng)
+                                                        addMarker(latLng)
                                                     }
                                                 }
                                             }
