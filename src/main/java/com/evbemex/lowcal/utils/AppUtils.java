@@ -360,7 +360,7 @@ public class AppUtils {
             // MB heap gives 262144 / 8 = 32768 entries.
             final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
             final int cacheSize = maxMemory / 8;
-            LruCache<String, Bitmap> bitmaCache = new LruCache<>(cacheSize);
+            LruCache<String, Bitmap> bitmapCache = new LruCache<>(cacheSize);
             for (int i = 0; i < size; i++) {
                 // Each item gets a fresh holder, so the RecyclerView's own visible holders are
                 // left untouched.
@@ -375,7 +375,7 @@ public class AppUtils {
                 holder.itemView.buildDrawingCache();
                 Bitmap drawingCache = holder.itemView.getDrawingCache();
                 if (drawingCache != null) {
-                    bitmaCache.put(String.valueOf(i), drawingCache);
+                    bitmapCache.put(String.valueOf(i), drawingCache);
                 }
                 height += holder.itemView.getMeasuredHeight();
             }
@@ -388,7 +388,7 @@ public class AppUtils {
             // A white fill first, so transparent parts of rows do not come out black.
             bigCanvas.drawColor(Color.WHITE);
             for (int i = 0; i < size; i++) {
-                Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                Bitmap bitmap = bitmapCache.get(String.valueOf(i));
                 if (bitmap == null) {
                     continue;
                 }

@@ -227,13 +227,13 @@ public class RegisterWithFacebookActivity extends MvpActivity<RegisterWithFacebo
      * Spinner entries keep the order of result, so a selected position indexes result directly.
      */
     private void fillCountries(ArrayList<ProgramsModel> result) {
-        ArrayList<String> listProgramName = new ArrayList<>();
+        ArrayList<String> countryNames = new ArrayList<>();
         for (ProgramsModel x : result) {
-            listProgramName.add(x.getName());
+            countryNames.add(x.getName());
         }
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(
                 LowCalApplication.getAppContext()
-                , R.layout.layout_spinner_custom_text, listProgramName);
+                , R.layout.layout_spinner_custom_text, countryNames);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_item);
         spLocation.setAdapter(spinnerArrayAdapter);
 

@@ -221,10 +221,10 @@ class ProfileActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener 
                     }
 
                     private fun setupGender() {
-                        val adapterAudience = ArrayAdapter<String>(LowCalApplication.getAppContext(),
+                        val genderAdapter = ArrayAdapter<String>(LowCalApplication.getAppContext(),
                                 R.layout.layout_spinner_custom_text_gender, this@ProfileActivity.resources.getStringArray(R.array.gender))
-                        adapterAudience.setDropDownViewResource(R.layout.layout_spinner_dropdown_item)
-                        spGender.adapter = adapterAudience
+                        genderAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_item)
+                        spGender.adapter = genderAdapter
 
                         // The spinner uses the same rule as the placeholder. Gender id 1 selects
                         // position 0, and any other id, a missing gender or missing data selects

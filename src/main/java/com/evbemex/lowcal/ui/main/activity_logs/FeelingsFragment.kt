@@ -118,13 +118,13 @@ class FeelingsFragment : Fragment() {
     internal fun updateFeelings(allValues: ArrayList<Int>) {
         if (AppUtils.isNetworkConnected()) {
             // Sent as a map with the single key "Feelings" holding the selected values.
-            val parmss: HashMap<String, ArrayList<Int>> = HashMap()
-            parmss["Feelings"] = allValues
+            val params: HashMap<String, ArrayList<Int>> = HashMap()
+            params["Feelings"] = allValues
             ApiFactory.getApiService().updateFeelings(
                 AppUtils.getApiLanguage(),
                 SharePreferencesUtils.getAccessToken(),
                 AppUtils.getDeviceToken(),
-                parmss
+                params
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Response<ResponseModel<String>>>() {

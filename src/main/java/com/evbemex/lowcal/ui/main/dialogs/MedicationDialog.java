@@ -242,10 +242,10 @@ public class MedicationDialog extends Dialog {
         // becomes "02:05 PM".
         TimePickerDialog mTimePicker = new TimePickerDialog(getContext(), (view, hourOfDay1, minuteOfHour) -> {
             String selectTime = hourOfDay1 + ":" + minuteOfHour;
-            SimpleDateFormat bk = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat inFormat = new SimpleDateFormat("HH:mm");
             Date dateObj = null;
             try {
-                dateObj = bk.parse(selectTime);
+                dateObj = inFormat.parse(selectTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
