@@ -98,6 +98,7 @@ import com.evbemex.lowcal.ui.settings.fragment.ArticlesFragment;
 import com.evbemex.lowcal.ui.terms.TermsActivity;
 import com.evbemex.lowcal.ui.views.NonSwipableViewPager;
 import com.evbemex.lowcal.utils.AppUtils;
+import com.evbemex.lowcal.utils.Constants;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import com.evbemex.lowcal.utils.device.ExtendedBluetoothDevice;
 
@@ -306,7 +307,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Floa
                 handleNotificationClick();
             } else if (getIntent().getBooleanExtra("is_local_notification", false)) {
                 // Local notification id 100 opens page 4. Any other id opens page 1.
-                if (getIntent().getIntExtra("local_notification_id", 0) == 100) {
+                if (getIntent().getIntExtra("local_notification_id", 0) == Constants.WORKOUT_NOTIFICATION) {
                     viewPager.setCurrentItem(4);
                 } else {
                     viewPager.setCurrentItem(1);

@@ -16,6 +16,7 @@ import com.evbemex.lowcal.network.models.workout.WorkoutReminderModel
 import com.evbemex.lowcal.ui.dialogs.LoaderDialog
 import com.evbemex.lowcal.ui.main.MainActivity
 import com.evbemex.lowcal.utils.AppUtils
+import com.evbemex.lowcal.utils.Constants
 import com.evbemex.lowcal.utils.SharePreferencesUtils
 import com.evbemex.lowcal.utils.remindme.AlarmReceiver
 import com.evbemex.lowcal.utils.remindme.LocalData
@@ -172,7 +173,7 @@ class LogWorkActivity : AppCompatActivity() {
             this,
             AlarmReceiver::class.java,
             0, prefsManager.get_hour(),
-            prefsManager.get_min(), 100
+            prefsManager.get_min(), Constants.WORKOUT_NOTIFICATION
         )
     }
 

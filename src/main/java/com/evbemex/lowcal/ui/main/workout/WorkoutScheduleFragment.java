@@ -24,6 +24,7 @@ import com.evbemex.lowcal.network.models.ResponseModel;
 import com.evbemex.lowcal.network.models.workout.WorkoutReminderModel;
 import com.evbemex.lowcal.ui.dialogs.LoaderDialog;
 import com.evbemex.lowcal.utils.AppUtils;
+import com.evbemex.lowcal.utils.Constants;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import com.evbemex.lowcal.utils.remindme.AlarmReceiver;
 import com.evbemex.lowcal.utils.remindme.LocalData;
@@ -290,7 +291,7 @@ public class WorkoutScheduleFragment extends Fragment {
         data.set_hour(hour);
         data.set_min(minute);
 
-        NotificationScheduler.setReminder(getActivity(), AlarmReceiver.class, 0, data.get_hour(), data.get_min(), 100);
+        NotificationScheduler.setReminder(getActivity(), AlarmReceiver.class, 0, data.get_hour(), data.get_min(), Constants.WORKOUT_NOTIFICATION);
 
     }
 }
