@@ -37,6 +37,7 @@ import com.evbemex.lowcal.ui.main.MainActivity;
 import com.evbemex.lowcal.ui.main.activity_logs.adapters.FoodListAdapter;
 import com.evbemex.lowcal.ui.main.interactors.PaginationScrollListener;
 import com.evbemex.lowcal.utils.AppUtils;
+import com.evbemex.lowcal.utils.Constants;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 
 import java.io.IOException;
@@ -289,7 +290,7 @@ public class FoodFragment extends Fragment {
      */
     private void getAllFoods(int index, String searchString) {
         if (AppUtils.isNetworkConnected()) {
-            ApiFactory.getApiService().getAllFoods(AppUtils.getApiLanguage(), 20, index, searchString.trim()
+            ApiFactory.getApiService().getAllFoods(AppUtils.getApiLanguage(), Constants.PAGE_SIZE, index, searchString.trim()
                     , SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

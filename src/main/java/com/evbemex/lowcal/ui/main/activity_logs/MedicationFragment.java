@@ -28,6 +28,7 @@ import com.evbemex.lowcal.ui.main.dialogs.MedicationDialog;
 import com.evbemex.lowcal.ui.main.interactors.AdapterItemClickInteractor;
 import com.evbemex.lowcal.ui.main.interactors.PaginationScrollListener;
 import com.evbemex.lowcal.utils.AppUtils;
+import com.evbemex.lowcal.utils.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
             // an empty string.
             medicationSubscriptions.add(ApiFactory
                     .getApiService()
-                    .getAllMedications(AppUtils.getApiLanguage(), 20, index, searchString.trim())
+                    .getAllMedications(AppUtils.getApiLanguage(), Constants.PAGE_SIZE, index, searchString.trim())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Response<ResponseModel<PagingModel<MedicationModel>>>>() {

@@ -20,6 +20,7 @@ import com.evbemex.lowcal.ui.main.MainActivity
 import com.evbemex.lowcal.ui.main.activity_logs.BottomFadeEdgeRecyclerView
 import com.evbemex.lowcal.ui.settings.adapter.ArticlesAdapter
 import com.evbemex.lowcal.utils.AppUtils
+import com.evbemex.lowcal.utils.Constants
 import com.evbemex.lowcal.utils.SharePreferencesUtils
 
 import java.io.IOException
@@ -80,7 +81,7 @@ class ArticlesFragment: Fragment() {
             // delivers on the main thread, so the views can be touched in onNext.
             subscription = ApiFactory.getApiService()
                 .getAllArticles(AppUtils.getApiLanguage(),
-                    20, index, SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken())
+                    Constants.PAGE_SIZE, index, SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Response<ResponseModel<PagingModel<ArticleModel>>?>>(){
