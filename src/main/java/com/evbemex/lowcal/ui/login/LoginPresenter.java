@@ -16,6 +16,7 @@ import com.evbemex.lowcal.network.models.login.LoginModel;
 import com.evbemex.lowcal.network.models.login.LoginWithFacebookModel;
 import com.evbemex.lowcal.network.models.profile.UpdateDeviceInformationModel;
 import com.evbemex.lowcal.utils.AppUtils;
+import com.evbemex.lowcal.utils.Constants;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 
 import java.io.IOException;
@@ -248,7 +249,7 @@ class LoginPresenter extends MvpBasePresenter<LoginView> {
                         if (getView() == null) return;
                         getView().progressBar(false);
                         if (responseModelResponse.code() == 200) {
-                            AppUtils.logFirebaseEvents(3);
+                            AppUtils.logFirebaseEvents(Constants.SIGN_IN);
                             //Save TimeZone
                             SharePreferencesUtils.saveInteger("time_zone",AppUtils.getTimeZone());
                             AppUtils.saveLoginData(responseModelResponse.body().getResult().getToken());

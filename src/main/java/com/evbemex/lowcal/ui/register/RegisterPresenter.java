@@ -8,6 +8,7 @@ import com.evbemex.lowcal.network.models.TokenModel;
 import com.evbemex.lowcal.network.models.register.RegisterModel;
 import com.evbemex.lowcal.network.models.settings.PushNotificationModel;
 import com.evbemex.lowcal.utils.AppUtils;
+import com.evbemex.lowcal.utils.Constants;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 
 import java.io.IOException;
@@ -61,7 +62,7 @@ class RegisterPresenter extends MvpBasePresenter<RegisterView> {
                 // Only status 200 counts as success. Any other code, 201 included, takes the error
                 // branch.
                 if (responseModelResponse.code() == 200) {
-                    AppUtils.logFirebaseEvents(2);
+                    AppUtils.logFirebaseEvents(Constants.SIGN_UP);
                     // This runs before enablePushNotifications, which reads the access token from
                     // preferences for its own request.
                     AppUtils.saveLoginData(responseModelResponse.body().getResult().getToken());

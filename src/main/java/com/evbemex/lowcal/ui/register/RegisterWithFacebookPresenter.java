@@ -8,6 +8,7 @@ import com.evbemex.lowcal.network.models.TokenModel;
 import com.evbemex.lowcal.network.models.register.RegisterWithFacebookModel;
 import com.evbemex.lowcal.network.models.settings.PushNotificationModel;
 import com.evbemex.lowcal.utils.AppUtils;
+import com.evbemex.lowcal.utils.Constants;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 
 import java.io.IOException;
@@ -62,7 +63,7 @@ public class RegisterWithFacebookPresenter extends MvpBasePresenter<RegisterWith
                         // Only an exact 200 counts as success. Any other status, even another 2xx
                         // code, goes to the error branch.
                         if (responseModelResponse.code() == 200) {
-                            AppUtils.logFirebaseEvents(2);
+                            AppUtils.logFirebaseEvents(Constants.SIGN_UP);
 
                             // Login data is saved before enablePushNotifications runs, because
                             // that method reads the access token from preferences.

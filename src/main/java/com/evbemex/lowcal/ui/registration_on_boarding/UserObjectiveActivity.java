@@ -107,7 +107,7 @@ public class UserObjectiveActivity extends AppCompatActivity {
      */
     private void intentTo(Class<?> activity, int type) {
         if (type != 0) {
-            AppUtils.logFirebaseEvents(1);
+            AppUtils.logFirebaseEvents(Constants.JOIN_GROUP);
         }
         Intent intent = new Intent(this, activity);
         intent.putExtra("landing_type", type);
