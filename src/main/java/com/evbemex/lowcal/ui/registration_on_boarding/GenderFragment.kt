@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
 import com.evbemex.lowcal.R
+import com.evbemex.lowcal.ui.registration_on_boarding.get_fitter.GetFitterFragment
 import com.evbemex.lowcal.utils.Constants
 
 class GenderFragment : Fragment() {
@@ -58,7 +59,7 @@ class GenderFragment : Fragment() {
         }
 
 
-        if (type == Constants.TYPE_GET_FITTER && (activity as ProblemsActivity).programId == 5 ){
+        if (type == Constants.TYPE_GET_FITTER && (activity as ProblemsActivity).programId == GetFitterFragment.PREGNANCY_NUTRITION ){
             // Male option does nothing for program 5; female is preselected
             requireView().findViewById<CardView>(R.id.cvMale).setOnClickListener {  }
             selectType(2)

@@ -47,13 +47,12 @@ public class LoseWeightFragment extends Fragment {
         cvLoseWeight = view.findViewById(R.id.cvLoseWeight);
         cvReduceFat = view.findViewById(R.id.cvReduceFat);
 
-        // The literals 1 and 2 passed here equal LOSE_WEIGHT and REDUCE_FAT.
         cvLoseWeight.setOnClickListener(view1 -> {
-            selectType(1);
+            selectType(LOSE_WEIGHT);
         });
 
         cvReduceFat.setOnClickListener(view1 -> {
-            selectType(2);
+            selectType(REDUCE_FAT);
         });
 
         // Selects lose weight by default each time the view is created, so the activity has a
@@ -71,11 +70,11 @@ public class LoseWeightFragment extends Fragment {
         // a ProblemsActivity, or the cast fails. The chosen card gets green_dark and the other
         // green_medium_dark.
         if(type == LOSE_WEIGHT){
-            ((ProblemsActivity)getActivity()).setProgramID(1);
+            ((ProblemsActivity)getActivity()).setProgramID(LOSE_WEIGHT);
             cvLoseWeight.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.green_dark));
             cvReduceFat.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.green_medium_dark));
         }else{
-            ((ProblemsActivity)getActivity()).setProgramID(2);
+            ((ProblemsActivity)getActivity()).setProgramID(REDUCE_FAT);
             cvLoseWeight.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.green_medium_dark));
             cvReduceFat.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.green_dark));
         }
