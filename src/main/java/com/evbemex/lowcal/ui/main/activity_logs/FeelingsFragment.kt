@@ -70,7 +70,7 @@ class FeelingsFragment : Fragment() {
                                 // log button are still set up.
                                 val list = responseModel?.result ?: ArrayList<FeelingsModel>()
                                 if (view == null) return
-                                fillAdapter(list as ArrayList<FeelingsModel>)
+                                fillAdapter(list)
                                 // The log listener is attached only after a successful load, so
                                 // tapping logTv before that does nothing.
                                 requireView().findViewById<TextView>(R.id.logTv).setOnClickListener {

@@ -105,7 +105,7 @@ class ArticlesFragment: Fragment() {
                         if(responseModelResponse?.code() == 200) {
                             val list =
                                 responseModelResponse.body()?.result?.list ?: ArrayList<ArticleModel>()
-                            fillAdapter(list as ArrayList<ArticleModel>)
+                            fillAdapter(list)
 
                         } else {
                             // Any other status hands the raw error bytes to
