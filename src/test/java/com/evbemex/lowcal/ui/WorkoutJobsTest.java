@@ -35,6 +35,7 @@ import com.evbemex.lowcal.ui.main.workout.LogWorkActivity;
 import com.evbemex.lowcal.ui.main.workout.WorkoutFragment;
 import com.evbemex.lowcal.ui.main.workout.adapter.ExercisesAdapter;
 import com.evbemex.lowcal.ui.settings.PlayerActivity;
+import com.evbemex.lowcal.utils.Constants;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 import com.evbemex.lowcal.utils.remindme.AlarmReceiver;
 import com.google.gson.JsonObject;
@@ -132,7 +133,7 @@ public class WorkoutJobsTest extends AppTestBase {
         Intent fired = Shadows.shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
         new AlarmReceiver().onReceive(log, fired);
-        Notification n = Shadows.shadowOf((NotificationManager) log.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
+        Notification n = Shadows.shadowOf((NotificationManager) log.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Constants.WORKOUT_NOTIFICATION);
         MainActivity opened = start(MainActivity.class, Shadows.shadowOf(n.contentIntent).getSavedIntent());
         assertEquals(4, opened.viewPager.getCurrentItem());
     }
