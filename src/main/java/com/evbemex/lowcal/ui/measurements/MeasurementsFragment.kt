@@ -86,13 +86,8 @@ class MeasurementsFragment : Fragment() {
                 // Logging is enabled only when every filled field holds a number and at least one
                 // of them is not zero
 
-                if (weight.isEmpty() && chest.isEmpty() && belly.isEmpty() && waist.isEmpty() && hips.isEmpty() && arm.isEmpty())
-                {
-                    isEnabled = false
-                    requireView().findViewById<TextView>(R.id.logTv)?.isEnabled = false
-                    requireView().findViewById<TextView>(R.id.logTv)?.alpha = 0.2f
-                }
-                else if (listOf(weight, chest, belly, waist, hips, arm).any { it.isNotEmpty() && it.toDoubleOrNull() == null })
+                if ((weight.isEmpty() && chest.isEmpty() && belly.isEmpty() && waist.isEmpty() && hips.isEmpty() && arm.isEmpty())
+                    || listOf(weight, chest, belly, waist, hips, arm).any { it.isNotEmpty() && it.toDoubleOrNull() == null })
                 {
                     isEnabled = false
                     requireView().findViewById<TextView>(R.id.logTv)?.isEnabled = false
