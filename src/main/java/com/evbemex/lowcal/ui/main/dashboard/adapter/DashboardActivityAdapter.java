@@ -491,20 +491,7 @@ public class DashboardActivityAdapter extends RecyclerView.Adapter<DashboardActi
 
             // Every bind starts collapsed, with the arrow drawn at 0 degrees.
             arrowDown.clearAnimation();
-            weightLayout.setVisibility(View.GONE);
-            bodyFatLayout.setVisibility(View.GONE);
-            bmiLayout.setVisibility(View.GONE);
-            bodyTypeLayout.setVisibility(View.GONE);
-            fatFreeWeightLayout.setVisibility(View.GONE);
-            subcutaneousFatLayout.setVisibility(View.GONE);
-            visceralFatLayout.setVisibility(View.GONE);
-            bodyWaterLayout.setVisibility(View.GONE);
-            proteinRateLayout.setVisibility(View.GONE);
-            metabolicAgeLayout.setVisibility(View.GONE);
-            muscleMassLayout.setVisibility(View.GONE);
-            boneMassLayout.setVisibility(View.GONE);
-            skeletalMassLayout.setVisibility(View.GONE);
-            bmrLayout.setVisibility(View.GONE);
+            setRowsVisibility(View.GONE);
 
             rootLayout.setOnLongClickListener(view -> {
                 deleteInteractor.remove(activity, position);
@@ -517,42 +504,36 @@ public class DashboardActivityAdapter extends RecyclerView.Adapter<DashboardActi
             arrowDown.setOnClickListener(view -> {
                 if (bmrLayout.getVisibility() == View.VISIBLE) {
                     collapse(arrowDown);
-                    weightLayout.setVisibility(View.GONE);
-                    bodyFatLayout.setVisibility(View.GONE);
-                    bmiLayout.setVisibility(View.GONE);
-                    bodyTypeLayout.setVisibility(View.GONE);
-                    fatFreeWeightLayout.setVisibility(View.GONE);
-                    subcutaneousFatLayout.setVisibility(View.GONE);
-                    visceralFatLayout.setVisibility(View.GONE);
-                    bodyWaterLayout.setVisibility(View.GONE);
-                    proteinRateLayout.setVisibility(View.GONE);
-                    metabolicAgeLayout.setVisibility(View.GONE);
-                    muscleMassLayout.setVisibility(View.GONE);
-                    boneMassLayout.setVisibility(View.GONE);
-                    skeletalMassLayout.setVisibility(View.GONE);
-                    bmrLayout.setVisibility(View.GONE);
+                    setRowsVisibility(View.GONE);
                 } else {
                     expand(arrowDown);
-                    weightLayout.setVisibility(View.VISIBLE);
-                    bodyFatLayout.setVisibility(View.VISIBLE);
-                    bmiLayout.setVisibility(View.VISIBLE);
-                    bodyTypeLayout.setVisibility(View.VISIBLE);
-                    fatFreeWeightLayout.setVisibility(View.VISIBLE);
-                    subcutaneousFatLayout.setVisibility(View.VISIBLE);
-                    visceralFatLayout.setVisibility(View.VISIBLE);
-                    bodyWaterLayout.setVisibility(View.VISIBLE);
-                    proteinRateLayout.setVisibility(View.VISIBLE);
-                    metabolicAgeLayout.setVisibility(View.VISIBLE);
-                    muscleMassLayout.setVisibility(View.VISIBLE);
-                    boneMassLayout.setVisibility(View.VISIBLE);
-                    skeletalMassLayout.setVisibility(View.VISIBLE);
-                    bmrLayout.setVisibility(View.VISIBLE);
+                    setRowsVisibility(View.VISIBLE);
                 }
             });
 
             rootLayout.setOnClickListener(v -> {
                 deleteInteractor.onItemClick();
             });
+        }
+
+        /**
+         * Shows or hides the fourteen rows together.
+         */
+        private void setRowsVisibility(int visibility) {
+            weightLayout.setVisibility(visibility);
+            bodyFatLayout.setVisibility(visibility);
+            bmiLayout.setVisibility(visibility);
+            bodyTypeLayout.setVisibility(visibility);
+            fatFreeWeightLayout.setVisibility(visibility);
+            subcutaneousFatLayout.setVisibility(visibility);
+            visceralFatLayout.setVisibility(visibility);
+            bodyWaterLayout.setVisibility(visibility);
+            proteinRateLayout.setVisibility(visibility);
+            metabolicAgeLayout.setVisibility(visibility);
+            muscleMassLayout.setVisibility(visibility);
+            boneMassLayout.setVisibility(visibility);
+            skeletalMassLayout.setVisibility(visibility);
+            bmrLayout.setVisibility(visibility);
         }
 
         /**
