@@ -134,11 +134,7 @@ public class DashboardJobsTest extends AppTestBase {
     @Test
     public void dailyChallengeCardOpensTheChallengeAndMarkingItDoneIsStored() {
         String email = "challenge@example.com";
-        signIn(email);
-        DashboardFragment d = dashboard(main());
-        await(() -> d.containerChallenge.hasOnClickListeners());
-        d.containerChallenge.performClick();
-        Intent open = started(DailyChallengeActivity.class.getName());
+        Intent open = challengeOpened(email);
         JsonObject challenge = challenge(Integer.parseInt(open.getStringExtra("id")));
         DailyChallengeActivity screen = start(DailyChallengeActivity.class, open);
         TextView description = screen.findViewById(R.id.descriptionTv);
@@ -156,11 +152,7 @@ public class DashboardJobsTest extends AppTestBase {
     @Test
     public void aChallengeMarkedDoneAfterTheSessionEndedSignsOut() {
         String email = "challenge-expired@example.com";
-        signIn(email);
-        DashboardFragment d = dashboard(main());
-        await(() -> d.containerChallenge.hasOnClickListeners());
-        d.containerChallenge.performClick();
-        DailyChallengeActivity screen = start(DailyChallengeActivity.class, started(DailyChallengeActivity.class.getName()));
+        DailyChallengeActivity screen = start(DailyChallengeActivity.class, challengeOpened(email));
         post("en/Subscribers/Logout", "{\"Token\":\"" + SharePreferencesUtils.getAccessToken() + "\"}");
         screen.findViewById(R.id.btnWorkCompleted).performClick();
         assertNotNull(started(LandingActivity.class.getName()));
@@ -350,6 +342,15 @@ public class DashboardJobsTest extends AppTestBase {
     /** A session as a sign-in stores it (token and the signed-in flag). */
     private static void signIn(String email) {
         AppUtils.saveLoginData(signedIn(email));
+    }
+
+    /** Signs in, taps the dashboard's challenge card and gives back the intent it starts. */
+    private static Intent challengeOpened(String email) {
+        signIn(email);
+        DashboardFragment d = dashboard(main());
+        await(() -> d.containerChallenge.hasOnClickListeners());
+        d.containerChallenge.performClick();
+        return started(DailyChallengeActivity.class.getName());
     }
 
     private static MainActivity main() {

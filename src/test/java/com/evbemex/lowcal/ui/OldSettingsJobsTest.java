@@ -196,15 +196,9 @@ public class OldSettingsJobsTest extends AppTestBase {
     @Test
     public void tastesAreChosenInTheTasteDialog() {
         SettingsOldActivity screen = oldSettings("tastes@example.com");
-        click(screen.findViewById(R.id.clTaste));
-        TasteDialog dialog = fragment(screen, TasteDialog.class);
-        idle();
-        ViewPager pager = dialog.requireView().findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        idle();
-        RecyclerView all = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.rvTaste);
+        RecyclerView all = allTastes(screen);
         checkBox(row(all, 1)).setChecked(true);
-        click(dialog.requireView().findViewById(R.id.tvSave));
+        click(all.getRootView().findViewById(R.id.tvSave));
         await(() -> screen.tvTaste.getText().toString().equals("Sweet"));
         assertEquals(2, stored("tastes@example.com", "tastes").get(0).getAsInt());
     }
