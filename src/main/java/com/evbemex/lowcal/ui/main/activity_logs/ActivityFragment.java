@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class ActivityFragment extends Fragment {
     public EditText etSearch;
 
     LoaderDialog loaderDialog;
+    private Subscription sportsSubscription, updateSubscription;
 
     /**
      * Starts empty, so searching before the server answers filters an empty list instead of
@@ -85,6 +87,18 @@ public class ActivityFragment extends Fragment {
         initSearch();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply after this would reach a detached fragment, so both requests are released here,
+        // and the loader of a list still loading is closed.
+        if (sportsSubscription != null) {
+            loaderDialog.hideDialog();
+            sportsSubscription.unsubscribe();
+        }
+        if (updateSubscription != null) updateSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     private void initSearch() {
@@ -123,7 +137,7 @@ public class ActivityFragment extends Fragment {
     private void getAllSports() {
         loaderDialog.showDialog();
 
-        ApiFactory
+        sportsSubscription = ApiFactory
                 .getApiService()
                 .getAllSports(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken())
                 .subscribeOn(Schedulers.io())
@@ -179,7 +193,7 @@ public class ActivityFragment extends Fragment {
         // Stays visible until onNext or onError hides it.
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiFactory
+        updateSubscription = ApiFactory
                 .getApiService()
                 .updateActivity(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken(), activityModel)
                 .subscribeOn(Schedulers.io())
