@@ -217,7 +217,7 @@ public class FoodFragment extends Fragment {
                             getActivity().runOnUiThread(() -> {
                                 // A new query starts over from page 1 with an empty list and
                                 // paging re-enabled. Clearing the box drops the query and
-                                // refetches, leaving the page index and paging flags as they were.
+                                // starts over the same way.
                                 if (s.length() > 0) {
                                     foodListAdapter.clear();
                                     searchString = s.toString();
@@ -225,8 +225,11 @@ public class FoodFragment extends Fragment {
                                     index = 1;
                                     isLastPage = false;
                                 } else {
+                                    foodListAdapter.clear();
                                     fullList.clear();
                                     searchString = "";
+                                    index = 1;
+                                    isLastPage = false;
                                 }
                                 getAllFoods(index, searchString);
                             });
@@ -243,8 +246,8 @@ public class FoodFragment extends Fragment {
 
     private void initScrollRecyclerView(LinearLayoutManager linearLayoutManager) {
         // The listener asks for the next page only while isLoading and isLastPage are both false.
-        // isLoading stays true until a 200 response clears it, so only one page request is in
-        // flight at a time.
+        // isLoading stays true until the response clears it, so only one page request is in
+        // flight at a time. A page that fails moves the number back.
         rvFood.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -301,6 +304,8 @@ public class FoodFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            isLoading = false;
+                            FoodFragment.this.index = index - 1;
                             if (getActivity() != null) {
                                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                 progressBar.setVisibility(View.GONE);
@@ -332,15 +337,20 @@ public class FoodFragment extends Fragment {
                                     isLastPage = true;
                                     foodListAdapter.hide(true);
                                 }
-                            } else
+                            } else {
+                                isLoading = false;
+                                FoodFragment.this.index = index - 1;
                                 try {
                                     AppUtils.errorFromServer(pagingModelResponse.errorBody().bytes(), getActivity());
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                            }
                         }
                     });
         } else {
+            isLoading = false;
+            this.index = index - 1;
             AppUtils.showWifiError();
         }
     }

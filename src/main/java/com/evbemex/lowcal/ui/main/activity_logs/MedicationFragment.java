@@ -220,6 +220,8 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
                     }));
 
         } else {
+            isLoading = false;
+            this.index = index - 1;
             AppUtils.showWifiError();
         }
     }
