@@ -159,9 +159,10 @@ class SleepFragment : Fragment() {
                             EventBus.getDefault().postSticky(ActivityLoggingNotifier(true))
                         } else {
                             try {
-                                // An IOException while reading the error body is only printed. The
-                                // progress bar is already hidden.
-                                AppUtils.errorFromServer(responseModelResponse?.errorBody()!!.bytes(), activity)
+                                // An IOException while reading the error body is only printed, and a
+                                // reply with no error body shows nothing. The progress bar is
+                                // already hidden.
+                                responseModelResponse?.errorBody()?.let { AppUtils.errorFromServer(it.bytes(), activity) }
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
@@ -203,8 +204,8 @@ class SleepFragment : Fragment() {
                             // directly as an index into result.
                             view!!.findViewById<IndicatorSeekBar>(R.id.seekBar).tickCount = result?.size ?: 0
                             // Until the thumb moves, the first rank is shown and its id is sent.
-                            view!!.findViewById<TextView>(R.id.qualityTv).text = result?.get(0)?.name ?: ""
-                            sleepRankId = result?.get(0)?.id ?: 0
+                            view!!.findViewById<TextView>(R.id.qualityTv).text = result?.getOrNull(0)?.name ?: ""
+                            sleepRankId = result?.getOrNull(0)?.id ?: 0
                             view!!.findViewById<IndicatorSeekBar>(R.id.seekBar).setOnSeekChangeListener(object : OnSeekChangeListener{
 
                                 override fun onSeeking(seekParams: SeekParams) {
@@ -219,7 +220,7 @@ class SleepFragment : Fragment() {
                             })
                         } else {
                             try {
-                                AppUtils.errorFromServer(responseModelResponse?.errorBody()?.bytes(), activity)
+                                responseModelResponse?.errorBody()?.let { AppUtils.errorFromServer(it.bytes(), activity) }
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
