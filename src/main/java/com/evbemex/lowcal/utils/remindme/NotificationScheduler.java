@@ -30,11 +30,11 @@ public class NotificationScheduler {
 
     /**
      * Sets a daily alarm of the given AlarmManager type (0 is RTC_WAKEUP) that fires at hour:min,
-     * today if that time is still ahead, tomorrow otherwise. An alarm set earlier with the same
-     * request code is replaced.
+     * from the given day on if that time is still ahead, from the day after otherwise. An alarm set
+     * earlier with the same request code is replaced.
      */
-    public static void setReminder(Context context, Class<?> cls, int alarmType, int hour, int min, int requestCode) {
-        Calendar time = Calendar.getInstance();
+    public static void setReminder(Context context, Class<?> cls, int alarmType, Calendar day, int hour, int min, int requestCode) {
+        Calendar time = (Calendar) day.clone();
         time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, min);
         time.set(Calendar.SECOND, 0);
@@ -61,7 +61,7 @@ public class NotificationScheduler {
             if (date == null) continue;
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            setReminder(context, AlarmReceiver.class, AlarmManager.RTC_WAKEUP,
+            setReminder(context, AlarmReceiver.class, AlarmManager.RTC_WAKEUP, Calendar.getInstance(),
                     calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), meal.getId());
         }
     }

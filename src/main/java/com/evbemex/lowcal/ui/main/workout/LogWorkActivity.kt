@@ -164,7 +164,7 @@ class LogWorkActivity : AppCompatActivity() {
 
     private fun scheduleNotification(selectedHour: Int, selectedMinute: Int) {
         // Hour and minute are written to the "workout" LocalData and then read back, so the
-        // scheduled time is the one stored there.
+        // scheduled time is the one stored there. The first alarm is on the picked day.
         val prefsManager = LocalData(this, "workout")
         prefsManager.set_hour(selectedHour)
         prefsManager.set_min(selectedMinute)
@@ -172,7 +172,7 @@ class LogWorkActivity : AppCompatActivity() {
         NotificationScheduler.setReminder(
             this,
             AlarmReceiver::class.java,
-            0, prefsManager.get_hour(),
+            0, mCalendar!!, prefsManager.get_hour(),
             prefsManager.get_min(), Constants.WORKOUT_NOTIFICATION
         )
     }

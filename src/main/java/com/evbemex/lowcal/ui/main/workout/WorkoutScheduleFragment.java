@@ -166,13 +166,13 @@ public class WorkoutScheduleFragment extends Fragment {
     }
 
     /**
-     * The date comes from AppUtils.getCurrentAPIDate() and the time from tvTime's shown text.
-     * tvDate is not read here.
+     * The date is the picked day, in the pattern of AppUtils.getCurrentAPIDate(), and the time is
+     * tvTime's shown text.
      */
     private void setReminder() {
 
         WorkoutReminderModel model = new WorkoutReminderModel(
-                AppUtils.getCurrentAPIDate(),
+                new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(mCalendar.getTime()),
                 tvTime.getText().toString(),
                 1
         );
@@ -283,7 +283,7 @@ public class WorkoutScheduleFragment extends Fragment {
 
     /**
      * Stores hour and minute in the "workout" LocalData, then schedules with the values read back
-     * from it.
+     * from it, from the picked day on.
      */
     private void scheduleNotification(int hour, int minute) {
 
@@ -291,7 +291,7 @@ public class WorkoutScheduleFragment extends Fragment {
         data.set_hour(hour);
         data.set_min(minute);
 
-        NotificationScheduler.setReminder(getActivity(), AlarmReceiver.class, 0, data.get_hour(), data.get_min(), Constants.WORKOUT_NOTIFICATION);
+        NotificationScheduler.setReminder(getActivity(), AlarmReceiver.class, 0, mCalendar, data.get_hour(), data.get_min(), Constants.WORKOUT_NOTIFICATION);
 
     }
 }
