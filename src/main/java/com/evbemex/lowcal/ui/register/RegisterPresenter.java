@@ -43,7 +43,9 @@ class RegisterPresenter extends MvpBasePresenter<RegisterView> {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Response<ResponseModel<TokenModel>>>() {
             @Override
             public void onCompleted() {
-                getView().progressBar(false);
+                if (getView() != null) {
+                    getView().progressBar(false);
+                }
             }
 
             @Override
@@ -58,6 +60,8 @@ class RegisterPresenter extends MvpBasePresenter<RegisterView> {
 
             @Override
             public void onNext(Response<ResponseModel<TokenModel>> responseModelResponse) {
+                // If the screen has gone, the result is dropped, as in sign-in.
+                if (getView() == null) return;
                 getView().progressBar(false);
                 // Only status 200 counts as success. Any other code, 201 included, takes the error
                 // branch.

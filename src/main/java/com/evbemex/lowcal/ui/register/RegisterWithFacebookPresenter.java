@@ -46,7 +46,9 @@ public class RegisterWithFacebookPresenter extends MvpBasePresenter<RegisterWith
                 .subscribe(new Subscriber<Response<ResponseModel<TokenModel>>>() {
                     @Override
                     public void onCompleted() {
-                        getView().progressBar(false);
+                        if (getView() != null) {
+                            getView().progressBar(false);
+                        }
                     }
 
                     @Override
@@ -59,6 +61,8 @@ public class RegisterWithFacebookPresenter extends MvpBasePresenter<RegisterWith
 
                     @Override
                     public void onNext(Response<ResponseModel<TokenModel>> responseModelResponse) {
+                        // If the screen has gone, the result is dropped, as in sign-in.
+                        if (getView() == null) return;
                         getView().progressBar(false);
                         // Only an exact 200 counts as success. Any other status, even another 2xx
                         // code, goes to the error branch.
