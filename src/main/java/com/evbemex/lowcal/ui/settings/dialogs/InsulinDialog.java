@@ -180,11 +180,12 @@ public class InsulinDialog extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text maps to 0, so clearing the field also clears glucoseValue.
+                // Empty text maps to 0, so clearing the field also clears glucoseValue. A decimal,
+                // which isValid accepts, is kept without its fraction: 5.5 gives 5.
                 int value = 0;
                 if (!TextUtils.isEmpty(etGlucoseValue.getText().toString())){
                     try {
-                        value = Integer.valueOf(etGlucoseValue.getText().toString());
+                        value = (int) Double.parseDouble(etGlucoseValue.getText().toString());
                     } catch (NumberFormatException e) {
                         value = 0;
                     }
