@@ -39,7 +39,8 @@ public class MeasureUnitsDialog extends Dialog implements ProblemsInteractor {
 
     private Context _context;
     /**
-     * Stays 0 until setProblem runs. Save sends whatever value it holds.
+     * Starts as the unit marked selected, or 0 if none is, until setProblem runs. Save sends
+     * whatever value it holds.
      */
     private int measureID;
 
@@ -61,6 +62,9 @@ public class MeasureUnitsDialog extends Dialog implements ProblemsInteractor {
         _context = context;
         this.unitsList = unitsList;
         this.settingsInteractor = settingsInteractor;
+        for (ProgramsModel unit : unitsList) {
+            if (unit.isSelected()) measureID = unit.getId();
+        }
         initDialog();
     }
 
