@@ -46,13 +46,20 @@ class CodeVerifyPresenter extends MvpBasePresenter<CodeVerifyView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A transport failure only writes a log line; the progress bar is left as
-                        // it is.
+                        // A transport failure is logged, and an attached screen hides its progress
+                        // bar and shows the failure's message.
                         Log.e("error", String.valueOf(e.getMessage()));
+                        CodeVerifyView view = getView();
+                        if (view != null) {
+                            view.progressBar(false);
+                            Toast.makeText(view.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onNext(Response<ResponseModel<TokenModel>> tokenModelResponse) {
+                        // If the screen has gone, the result is dropped.
+                        if (getView() == null) return;
                         getView().progressBar(false);
                         // Only HTTP 200 counts as accepted; any other status, including other 2xx
                         // codes, ends in the incorrect-code toast.
@@ -96,9 +103,9 @@ class CodeVerifyPresenter extends MvpBasePresenter<CodeVerifyView> {
 
                     @Override
                     public void onNext(Response<ResponseModel<TokenModel>> tokenModelResponse) {
-                        // The view must still be attached when the reply arrives; requireNonNull
-                        // throws otherwise.
-                        Objects.requireNonNull(getView()).progressBar(false);
+                        // If the screen has gone, the result is dropped.
+                        if (getView() == null) return;
+                        getView().progressBar(false);
                         if (tokenModelResponse.code() == 200) {
                             ResponseModel<TokenModel> tokenModelResponseModel = tokenModelResponse.body();
                             String message = tokenModelResponseModel.getMessage();

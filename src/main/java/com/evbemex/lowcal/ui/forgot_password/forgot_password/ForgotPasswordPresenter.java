@@ -1,6 +1,9 @@
 package com.evbemex.lowcal.ui.forgot_password.forgot_password;
 
+import android.widget.Toast;
+
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+import com.evbemex.lowcal.application.LowCalApplication;
 import com.evbemex.lowcal.network.ApiFactory;
 import com.evbemex.lowcal.network.models.ResponseModel;
 import com.evbemex.lowcal.network.models.TokenModel;
@@ -36,15 +39,20 @@ class ForgotPasswordPresenter extends MvpBasePresenter<ForgotPasswordView> {
 
                     }
 
-                    // Transport errors are swallowed: nothing is logged and the progress bar stays
-                    // visible.
+                    // A transport error hides the progress bar of an attached screen and shows the
+                    // error's message.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getView() != null) {
+                            getView().progressBar(false);
+                            Toast.makeText(LowCalApplication.getAppContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onNext(Response<ResponseModel<TokenModel>> tokenModelResponse) {
+                        // If the screen has gone, the result is dropped.
+                        if (getView() == null) return;
                         getView().progressBar(false);
                         // Only HTTP 200 moves on to code entry; any other status shows the
                         // no-account label.

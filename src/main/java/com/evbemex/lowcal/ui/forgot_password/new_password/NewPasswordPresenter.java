@@ -40,10 +40,18 @@ public class NewPasswordPresenter extends MvpBasePresenter<NewPasswordView> {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("error", String.valueOf(e.getMessage()));
+                        NewPasswordView view = getView();
+                        if (view != null) {
+                            view.progressBar(false);
+                            view.setError(e.getMessage());
+                            view.showError(true);
+                        }
                     }
 
                     @Override
                     public void onNext(Response<ResponseModel<TokenModel>> responseModelResponse) {
+                        // If the screen has gone, the result is dropped.
+                        if (getView() == null) return;
                         getView().progressBar(false);
                         // Only HTTP 200 counts as success. Any other status, including other 2xx
                         // codes, goes to the error branch.
