@@ -29,6 +29,8 @@ import com.evbemex.lowcal.ui.main.subscription.SourceId;
 import com.evbemex.lowcal.utils.AppUtils;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 
+import java.io.IOException;
+
 import retrofit2.Response;
 
 import rx.Subscriber;
@@ -170,10 +172,19 @@ public class MealPlanDetailsFragment extends Fragment {
                     @Override
                     public void onNext(Response<ResponseModel<MealPlanDetailsModel>> generalApiResponse) {
 
-                        // Hides the loader shown above before the views are filled.
+                        // Hides the loader shown above before the views are filled. Only a 200
+                        // has a plan; any other status goes to errorFromServer.
                         MealPlanDetailsFragment.this.loaderDialog.hideDialog();
-                        final MealPlanDetailsModel result = generalApiResponse.body().getResult();
-                        MealPlanDetailsFragment.this.bindResult(result);
+                        if (generalApiResponse.code() == 200) {
+                            final MealPlanDetailsModel result = generalApiResponse.body().getResult();
+                            MealPlanDetailsFragment.this.bindResult(result);
+                        } else {
+                            try {
+                                AppUtils.errorFromServer(generalApiResponse.errorBody().bytes(), getActivity());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
 
 
                     }
