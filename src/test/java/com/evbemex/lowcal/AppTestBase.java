@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.evbemex.lowcal.network.ApiFactory;
 import com.evbemex.lowcal.utils.AppUtils;
 import com.evbemex.lowcal.utils.SharePreferencesUtils;
 
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -85,6 +87,26 @@ public abstract class AppTestBase {
             try { Thread.sleep(30); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the steps with the app pointed at a port where nothing listens, so its requests fail as with no network. */
+    protected static void serverUnreachable(Runnable steps) {
+        try {
+            Field service = ApiFactory.class.getDeclaredField("apiService");
+            service.setAccessible(true);
+            int closedPort;
+            try (ServerSocket socket = new ServerSocket(0)) { closedPort = socket.getLocalPort(); }
+            service.set(null, null);
+            System.setProperty("lowcal.base_url", "http://127.0.0.1:" + closedPort + "/");
+            try {
+                steps.run();
+            } finally {
+                service.set(null, null);
+                System.setProperty("lowcal.base_url", server.baseUrl());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Posts JSON to the server stand-in as the app would, and gives back the reply's text. */

@@ -54,12 +54,27 @@ public class LogFoodActivityJobsTest extends AppTestBase {
     public void foodSearchedAndChosenIsLogged() {
         MainActivity main = signedInMain("food-search@example.com");
         FoodFragment food = fromMenu(main, R.id.foodTv);
-        // 25 foods come in two pages of up to 20; the second follows as the list reaches its end.
+        // 25 foods come in two pages of up to 20; the second follows as the list reaches its end,
+        // and is asked for again when the user comes back to the end after it failed.
+        await(() -> food.rvFood.getAdapter().getItemCount() == 20);
+        serverUnreachable(() -> {
+            food.rvFood.scrollBy(0, 100000);
+            await(() -> ShadowToast.shownToastCount() == 1);
+        });
+        food.rvFood.scrollBy(0, -100);
+        food.rvFood.scrollBy(0, 100);
         await(() -> rowWith(food.rvFood, "Peanut butter") != null);
         idle();
         assertEquals(25, food.rvFood.getAdapter().getItemCount());
         assertNotNull(rowWith(food.rvFood, "Boiled egg"));
 
+        food.etSearch.setText("rice");
+        await(() -> rowWith(food.rvFood, "Brown rice") != null && rowWith(food.rvFood, "Boiled egg") == null);
+        // Clearing the box lists all foods again, from the first page.
+        food.etSearch.setText("");
+        await(() -> rowWith(food.rvFood, "Peanut butter") != null);
+        idle();
+        assertEquals(25, food.rvFood.getAdapter().getItemCount());
         food.etSearch.setText("rice");
         await(() -> rowWith(food.rvFood, "Brown rice") != null && rowWith(food.rvFood, "Boiled egg") == null);
         choose(food.rvFood, "White rice");

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evbemex.lowcal.AppTestBase;
 import com.evbemex.lowcal.R;
+import com.evbemex.lowcal.ui.landing_page.LandingActivity;
 import com.evbemex.lowcal.ui.main.MainActivity;
 import com.evbemex.lowcal.ui.main.featuredMeals.FeaturedMealsFragment;
 import com.evbemex.lowcal.ui.main.featuredMeals.MealPlanDetailsFragment;
@@ -59,6 +60,18 @@ public class MealsRecipesJobsTest extends AppTestBase {
         Intent next = startedOf(main, FeaturesActivity.class);
         assertEquals(2, next.getIntExtra("meal_plan_id", 0));
         assertEquals(2, next.getIntExtra("source_id", 0));
+    }
+
+    @Test
+    public void aPlanOpenedAfterTheSessionEndedSignsOut() {
+        signedIn("meals-expired@example.com");
+        MainActivity main = start(MainActivity.class, null);
+        View list = shown(main, FeaturedMealsFragment.class).requireView();
+        await(() -> texts(laidOut(list)).contains("Mediterranean Week"));
+        SharePreferencesUtils.saveAccessToken("expired");
+        clickRowOf(list, "Mediterranean Week", R.id.ivImage);
+        startedOf(main, LandingActivity.class);
+        assertTrue(main.isFinishing());
     }
 
     /** Job: a paid user's meals page shows the day's meals and tips; a meal is logged; the grocery list opens and exports. */

@@ -176,6 +176,12 @@ public class OldSettingsJobsTest extends AppTestBase {
         click(dialog.findViewById(R.id.tvSave));
         await(() -> screen.tvMeasurementsUnits.getText().toString().equals("Imperial (lb, in)"));
         assertEquals(2, stored("units@example.com", "measurementUnits").get(0).getAsInt());
+        // Saved again without a tap, the marked unit is kept and the profile reloaded.
+        click(screen.findViewById(R.id.clMeasurementsUnits));
+        MeasureUnitsDialog again = shown(MeasureUnitsDialog.class);
+        screen.tvMeasurementsUnits.setText("");
+        click(again.findViewById(R.id.tvSave));
+        await(() -> screen.tvMeasurementsUnits.getText().toString().equals("Imperial (lb, in)"));
     }
 
     @Test
@@ -191,6 +197,13 @@ public class OldSettingsJobsTest extends AppTestBase {
         click(v.findViewById(R.id.tvSave));
         await(() -> server.userByEmail("insulin-answers@example.com").data.get("diabetes") != null);
         assertEquals(120, server.userByEmail("insulin-answers@example.com").obj("diabetes").get("GlucoseValue").getAsInt());
+        // A decimal value is accepted and saved without its fraction.
+        click(screen.findViewById(R.id.clInsulinMedication));
+        InsulinDialog decimal = fragment(screen, InsulinDialog.class);
+        idle();
+        ((EditText) decimal.requireView().findViewById(R.id.etGlucoseValue)).setText("95.5");
+        click(decimal.requireView().findViewById(R.id.tvSave));
+        await(() -> server.userByEmail("insulin-answers@example.com").obj("diabetes").get("GlucoseValue").getAsInt() == 95);
     }
 
     @Test

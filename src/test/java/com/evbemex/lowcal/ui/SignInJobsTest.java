@@ -194,6 +194,26 @@ public class SignInJobsTest extends AppTestBase {
     }
 
     @Test
+    public void recoveryStepsThatCantReachTheServerCloseTheirProgressAndSaySo() {
+        ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, null);
+        CodeVerifyActivity code = start(CodeVerifyActivity.class, new Intent().putExtra("email_address", "away@example.com"));
+        NewPasswordActivity newPassword = start(NewPasswordActivity.class,
+                new Intent().putExtra("email_address", "away@example.com").putExtra("pin_token", "12345"));
+        serverUnreachable(() -> {
+            type(forgot, R.id.tvEmail, "away@example.com");
+            click(forgot, R.id.btnSubmit);
+            await(() -> forgot.progressBar.getVisibility() == View.GONE && ShadowToast.shownToastCount() == 1);
+            type(code, R.id.editText, "12345");
+            click(code, R.id.btnSubmit);
+            await(() -> code.progressBar.getVisibility() == View.GONE && ShadowToast.shownToastCount() == 2);
+            type(newPassword, R.id.tvPassword, "brandnew99");
+            type(newPassword, R.id.tvRePassword, "brandnew99");
+            click(newPassword, R.id.btnSubmit);
+            await(() -> newPassword.progressBar.getVisibility() == View.GONE && newPassword.error.getVisibility() == View.VISIBLE);
+        });
+    }
+
+    @Test
     public void activationMailIsSentForAKnownEmailOnly() {
         register("activate@example.com");
         LoginActivity login = login();

@@ -234,6 +234,7 @@ public class WorkoutJobsTest extends AppTestBase {
         at.setTimeInMillis(Shadows.shadowOf((AlarmManager) log.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getTriggerAtMs());
         assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
+        assertEquals(day, LocalDate.of(at.get(Calendar.YEAR), at.get(Calendar.MONTH) + 1, at.get(Calendar.DAY_OF_MONTH)));
         JsonObject sent = server.userByEmail("workout-remind@example.com").array("workoutReminders").get(0).getAsJsonObject();
         assertEquals("06:30 PM", sent.get("Time").getAsString());
         assertEquals(day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), sent.get("Date").getAsString());
