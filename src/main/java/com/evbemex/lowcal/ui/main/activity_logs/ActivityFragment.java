@@ -42,6 +42,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the sports a user can log, filters them by the search box, and sends a chosen entry to the
@@ -57,7 +58,8 @@ public class ActivityFragment extends Fragment {
     public EditText etSearch;
 
     LoaderDialog loaderDialog;
-    private Subscription sportsSubscription, updateSubscription;
+    private Subscription sportsSubscription;
+    private final CompositeSubscription updateSubscriptions = new CompositeSubscription();
 
     /**
      * Starts empty, so searching before the server answers filters an empty list instead of
@@ -91,13 +93,13 @@ public class ActivityFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // A reply after this would reach a detached fragment, so both requests are released here,
-        // and the loader of a list still loading is closed.
+        // A reply after this would reach a detached fragment, so the sports list and every update
+        // still running are released here, and the loader of a list still loading is closed.
         if (sportsSubscription != null) {
             loaderDialog.hideDialog();
             sportsSubscription.unsubscribe();
         }
-        if (updateSubscription != null) updateSubscription.unsubscribe();
+        updateSubscriptions.clear();
         super.onDestroyView();
     }
 
@@ -193,7 +195,7 @@ public class ActivityFragment extends Fragment {
         // Stays visible until onNext or onError hides it.
         progressBar.setVisibility(View.VISIBLE);
 
-        updateSubscription = ApiFactory
+        updateSubscriptions.add(ApiFactory
                 .getApiService()
                 .updateActivity(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken(), activityModel)
                 .subscribeOn(Schedulers.io())
@@ -225,6 +227,6 @@ public class ActivityFragment extends Fragment {
                             }
                         }
                     }
-                });
+                }));
     }
 }
