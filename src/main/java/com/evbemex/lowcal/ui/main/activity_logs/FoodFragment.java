@@ -215,22 +215,13 @@ public class FoodFragment extends Fragment {
                         // dropped.
                         if (getActivity() != null)
                             getActivity().runOnUiThread(() -> {
-                                // A new query starts over from page 1 with an empty list and
-                                // paging re-enabled. Clearing the box drops the query and
-                                // starts over the same way.
-                                if (s.length() > 0) {
-                                    foodListAdapter.clear();
-                                    searchString = s.toString();
-                                    fullList.clear();
-                                    index = 1;
-                                    isLastPage = false;
-                                } else {
-                                    foodListAdapter.clear();
-                                    fullList.clear();
-                                    searchString = "";
-                                    index = 1;
-                                    isLastPage = false;
-                                }
+                                // Any change, clearing the box included, starts over from page 1
+                                // with an empty list and paging re-enabled.
+                                foodListAdapter.clear();
+                                searchString = s.toString();
+                                fullList.clear();
+                                index = 1;
+                                isLastPage = false;
                                 getAllFoods(index, searchString);
                             });
                     }

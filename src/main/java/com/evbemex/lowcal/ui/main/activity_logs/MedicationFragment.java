@@ -103,22 +103,13 @@ public class MedicationFragment extends Fragment implements AdapterItemClickInte
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any change starts over: both lists are cleared and paging goes back to page 1.
-                // When the box is emptied, the search string is also reset to empty.
-                if (s.length() > 0) {
-                    medicationAdapter.clear();
-                    searchString = s.toString();
-                    fullList.clear();
-                    index = 1;
-                    isLastPage = false;
-                } else {
-                    // Apply empty string
-                    medicationAdapter.clear();
-                    searchString = "";
-                    fullList.clear();
-                    index = 1;
-                    isLastPage = false;
-                }
+                // Any change, emptying the box included, starts over: both lists are cleared and
+                // paging goes back to page 1.
+                medicationAdapter.clear();
+                searchString = s.toString();
+                fullList.clear();
+                index = 1;
+                isLastPage = false;
                 medicationSubscriptions.clear();
                 isLoading = false;
                 getMedication(index, searchString);

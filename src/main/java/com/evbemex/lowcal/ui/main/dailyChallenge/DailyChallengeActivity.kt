@@ -86,12 +86,11 @@ class DailyChallengeActivity : AppCompatActivity() {
                             // A successful response hides the loader and leaves the screen; an
                             // error status is reported and the screen stays.
                             override fun onNext(response: Response<ResponseModel<DailyChallengeModel>>) {
+                                loaderDialog?.hideDialog()
                                 if (!response.isSuccessful) {
-                                    loaderDialog?.hideDialog()
                                     AppUtils.errorFromServer(response.errorBody()?.bytes(), this@DailyChallengeActivity)
                                     return
                                 }
-                                loaderDialog?.hideDialog()
                                 navigateToMain()
                             }
                         })
