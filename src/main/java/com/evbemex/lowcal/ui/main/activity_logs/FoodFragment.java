@@ -42,6 +42,7 @@ import com.evbemex.lowcal.utils.SharePreferencesUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -80,7 +81,7 @@ public class FoodFragment extends Fragment {
     LoggedFoodInstance loggedFoodInstance = LoggedFoodInstance.getLoggedFoodInstance();
 
     /**
-     * One-based page number for getAllFoods. A new non-empty query resets it to 1, and each
+     * One-based page number for getAllFoods. A new view or query resets it to 1, and each
      * scroll-triggered load adds 1.
      */
     private int index = 1;
@@ -101,6 +102,9 @@ public class FoodFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         mealsList = new ArrayList<>();
         fullList = new ArrayList<>();
+        // A view made again, on coming back from the meals list, starts over from the first page.
+        index = 1;
+        isLastPage = false;
         LinearLayoutManager linearMan = new LinearLayoutManager(getContext());
         setUpAdapter(linearMan);
         getAllFoods(index, searchString);
@@ -147,9 +151,9 @@ public class FoodFragment extends Fragment {
 
     @OnClick(R.id.countLayout)
     public void onCountClick() {
-        // Re-reads the adapter's selection. Navigation happens only when at least one food is
-        // added.
-        mealsList = foodListAdapter.getAddedFoods();
+        // Reads the shared meals list, which also holds meals chosen under another query or on a
+        // page not loaded now. Navigation happens only when at least one food is added.
+        mealsList = loggedFoodInstance.getMealsList();
         if (mealsList.size() > 0) {
             ((MainActivity) Objects.requireNonNull(requireActivity())).replaceFrag(new LoggedMealsFragment());
         }
@@ -270,10 +274,15 @@ public class FoodFragment extends Fragment {
     private void setUpAdapter(LinearLayoutManager linearLayoutManager) {
         this.rvFood.setLayoutManager(linearLayoutManager);
         // Runs when the adapter's selection changes. It mirrors the selection into the shared
-        // meals list and refreshes the counter.
+        // meals list, where meals of foods not listed now stay, and refreshes the counter.
         foodListAdapter = new FoodListAdapter(getContext(), () -> {
-            loggedFoodInstance.setMealsList(foodListAdapter.getAddedFoods());
-            updateCounter(foodListAdapter.getAddedFoods().size());
+            HashSet<Integer> listed = new HashSet<>();
+            for (FoodModel food : fullList) listed.add(food.getId());
+            ArrayList<FoodModel> meals = new ArrayList<>();
+            for (FoodModel meal : loggedFoodInstance.getMealsList()) if (!listed.contains(meal.getId())) meals.add(meal);
+            meals.addAll(foodListAdapter.getAddedFoods());
+            loggedFoodInstance.setMealsList(meals);
+            updateCounter(meals.size());
         });
         rvFood.setAdapter(foodListAdapter);
     }
