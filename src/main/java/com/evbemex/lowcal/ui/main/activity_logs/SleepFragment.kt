@@ -32,6 +32,7 @@ import retrofit2.Response
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class SleepFragment : Fragment() {
 
@@ -53,11 +54,19 @@ class SleepFragment : Fragment() {
      */
     var calendarStart = Calendar.getInstance()
     var calendarEnd = Calendar.getInstance()
+    private val subscriptions = CompositeSubscription()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_sleep, container, false)
         getAllSleepRanks()
         return view
+    }
+
+    override fun onDestroyView() {
+        // A reply after this would reach a fragment without its view, so the requests still
+        // running are released here.
+        subscriptions.clear()
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -141,7 +150,7 @@ class SleepFragment : Fragment() {
             // change must also update its TextView. The text follows timeFormatter, e.g. "11:30
             // PM".
             val model = SleepModel(view!!.findViewById<TextView>(R.id.startTimeTv).text.toString(), view!!.findViewById<TextView>(R.id.endTimeTv).text.toString(), sleepRankId, null)
-            ApiFactory.getApiService().updateSleep(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken(), model)
+            subscriptions.add(ApiFactory.getApiService().updateSleep(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken(), model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Response<ResponseModel<String>>>(){
@@ -169,7 +178,7 @@ class SleepFragment : Fragment() {
                         }
                     }
 
-                })
+                }))
         } else {
             AppUtils.showWifiError()
         }
@@ -185,7 +194,7 @@ class SleepFragment : Fragment() {
         if (AppUtils.isNetworkConnected()) {
             val loader = LoaderDialog(requireActivity())
             loader.showDialog()
-            ApiFactory.getApiService().getAllSleepRanks(AppUtils.getApiLanguage())
+            subscriptions.add(ApiFactory.getApiService().getAllSleepRanks(AppUtils.getApiLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Response<ResponseModel<ArrayList<ProgramsModel>>>>(){
@@ -227,7 +236,7 @@ class SleepFragment : Fragment() {
                         }
                     }
 
-                })
+                }))
         } else {
             AppUtils.showWifiError()
         }

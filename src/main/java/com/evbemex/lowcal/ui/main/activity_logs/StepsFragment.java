@@ -44,6 +44,7 @@ import retrofit2.Response;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Logs a step count and shows an estimated distance worked out from a stride value fetched from
@@ -76,6 +77,7 @@ public class StepsFragment extends Fragment {
      * The stride stays 0 until the server replies, so the distance shows 0 until then.
      */
     private Double stride = 0.0;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,6 +90,15 @@ public class StepsFragment extends Fragment {
         getStepDistance();
         setupTextWatcher();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply after this would reach a fragment without its view, so the requests still
+        // running are released here, and the loader is closed.
+        loaderDialog.hideDialog();
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     private void setupTextWatcher() {
@@ -150,7 +161,7 @@ public class StepsFragment extends Fragment {
         // valid() has already ruled out empty and zero text here.
         hashMap.put("NumberOfSteps", Integer.parseInt(etSteps.getText().toString()));
 
-        ApiFactory
+        subscriptions.add(ApiFactory
                 .getApiService()
                 .updateSteps(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken(), hashMap)
                 .subscribeOn(Schedulers.io())
@@ -184,7 +195,7 @@ public class StepsFragment extends Fragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void setDefaultSteps() {
@@ -213,7 +224,7 @@ public class StepsFragment extends Fragment {
     private void getStepDistance() {
         loaderDialog.showDialog();
 
-        ApiFactory
+        subscriptions.add(ApiFactory
                 .getApiService()
                 .getStepDistance(AppUtils.getApiLanguage(), SharePreferencesUtils.getAccessToken(), AppUtils.getDeviceToken())
                 .subscribeOn(Schedulers.io())
@@ -239,7 +250,7 @@ public class StepsFragment extends Fragment {
                             displayDistance();
                         }
                     }
-                });
+                }));
 
     }
 
