@@ -54,6 +54,7 @@ import com.evbemex.lowcal.network.models.settings.AutoTracking;
 import com.evbemex.lowcal.network.models.settings.PushNotificationModel;
 import com.evbemex.lowcal.notifiers.ActivityLoggingNotifier;
 import com.evbemex.lowcal.notifiers.DeviceNotifier;
+import com.evbemex.lowcal.notifiers.PaymentNotifier;
 import com.evbemex.lowcal.notifiers.PushNotificationNotifier;
 import com.evbemex.lowcal.notifiers.ReloadDashboardNotifier;
 import com.evbemex.lowcal.notifiers.WifiNotifier;
@@ -1191,7 +1192,7 @@ public class DashboardFragment extends Fragment   implements ItemRemoveInteracto
 
     // restart the main screen once a payment has been recorded
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent() {
+    public void onMessageEvent(final PaymentNotifier event) {
         if (SharePreferencesUtils.getBoolean("is_payment") && getActivity() != null) {
             reopenMainActivity();
         }
