@@ -843,7 +843,11 @@ public class SettingsOldActivity extends androidx.fragment.app.FragmentActivity 
 
             @Override
             public void onNext(Response<ResponseModel<ArrayList<DietaryModel>>> response) {
-                if (response.code() != 200) {
+                // The needs are chosen and saved on the dietary screen, which the settings screen
+                // also opens for them.
+                if (response.code() == 200) {
+                    startActivity(new Intent(getActivity(), DietaryActivity.class));
+                } else {
                     handleError(response.errorBody());
                 }
             }
