@@ -106,8 +106,8 @@ public class ContactsDialog extends DialogFragment implements ContactsInteractor
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only a non-empty query rebuilds the list. Matching is a case-sensitive substring
-                // test on the name against the full contactList.
+                // A non-empty query lists the matches, and a cleared box the full contactList again.
+                // Matching is a case-sensitive substring test on the name.
                 if (!TextUtils.isEmpty(s.toString())) {
                     ArrayList<InviteContactsModel> searchFilter = new ArrayList<>();
 
@@ -119,6 +119,8 @@ public class ContactsDialog extends DialogFragment implements ContactsInteractor
                     // Uses a fresh adapter over the filtered copy. contactsForInvite is left
                     // alone, so contacts checked before filtering stay in the invite.
                     initRecyclerView(searchFilter);
+                } else {
+                    initRecyclerView(contactList);
                 }
             }
         });
