@@ -78,7 +78,7 @@ public class InsulinDialog extends DialogFragment {
 
     /**
      * The interactor is stored in a static field rather than the arguments bundle, so every
-     * instance uses the one passed in the latest call.
+     * instance uses the one passed in the latest call, until onCreate takes the host screen.
      */
     public static InsulinDialog newInstance(SettingsInteractor interactor) {
         InsulinDialog insulinDialog = new InsulinDialog();
@@ -89,6 +89,8 @@ public class InsulinDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog that the system restores with a new screen saves through that screen.
+        settingsInteractor = (SettingsInteractor) requireActivity();
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogStyle);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogStyle);
     }
