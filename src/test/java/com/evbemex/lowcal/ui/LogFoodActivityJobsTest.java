@@ -36,6 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -67,6 +68,20 @@ public class LogFoodActivityJobsTest extends AppTestBase {
         idle();
         assertEquals(25, food.rvFood.getAdapter().getItemCount());
         assertNotNull(rowWith(food.rvFood, "Boiled egg"));
+        // A food of the second page stays chosen when the list comes back from the meals list
+        // with its first page, and under other searches.
+        choose(food.rvFood, "Peanut butter");
+        click(food.countLayout);
+        main.onBackPressed();
+        idle();
+        await(() -> food.rvFood.getAdapter().getItemCount() > 0);
+        assertNotNull(rowWith(food.rvFood, "Boiled egg"));
+        food.etSearch.setText("rice");
+        await(() -> rowWith(food.rvFood, "Brown rice") != null && rowWith(food.rvFood, "Boiled egg") == null);
+        click(food.countLayout);
+        assertTrue(texts(((LoggedMealsFragment) shown(main)).requireView()).contains("Peanut butter"));
+        main.onBackPressed();
+        idle();
 
         food.etSearch.setText("rice");
         await(() -> rowWith(food.rvFood, "Brown rice") != null && rowWith(food.rvFood, "Boiled egg") == null);
@@ -79,11 +94,11 @@ public class LogFoodActivityJobsTest extends AppTestBase {
         await(() -> rowWith(food.rvFood, "Brown rice") != null && rowWith(food.rvFood, "Boiled egg") == null);
         choose(food.rvFood, "White rice");
         choose(food.rvFood, "Brown rice");
-        assertEquals("2", food.tvCounter.getText().toString());
+        assertEquals("3", food.tvCounter.getText().toString());
 
         click(food.countLayout);
         LoggedMealsFragment meals = shown(main);
-        assertTrue(texts(meals.requireView()).contains("White rice"));
+        assertTrue(texts(meals.requireView()).containsAll(Arrays.asList("Peanut butter", "White rice")));
         click(meals.requireView().findViewById(R.id.countLayout));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = nextStarted(main)) != null);
@@ -91,14 +106,14 @@ public class LogFoodActivityJobsTest extends AppTestBase {
         assertTrue(main.isFinishing());
 
         JsonObject meal = lastLog("food-search@example.com", 9);
-        assertEquals(421, meal.get("Calories").getAsDouble(), 0.01);
-        assertEquals(2, meal.getAsJsonArray("Foods").size());
+        assertEquals(609, meal.get("Calories").getAsDouble(), 0.01);
+        assertEquals(3, meal.getAsJsonArray("Foods").size());
         assertTrue(LoggedFoodInstance.getLoggedFoodInstance().getMealsList().isEmpty());
 
         // The new main screen's dashboard shows the meal in the day's timeline and summary.
         MainActivity again = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        await(() -> texts(again.getWindow().getDecorView()).contains("White rice\nBrown rice"));
-        assertTrue(texts(again.getWindow().getDecorView()).contains("421"));
+        await(() -> texts(again.getWindow().getDecorView()).contains("Peanut butter\nWhite rice\nBrown rice"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("609"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evbemex.lowcal.AppTestBase;
 import com.evbemex.lowcal.R;
 import com.evbemex.lowcal.ui.main.MainActivity;
+import com.evbemex.lowcal.ui.settings.DietaryActivity;
 import com.evbemex.lowcal.ui.settings.SettingsOldActivity;
 import com.evbemex.lowcal.ui.settings.dialogs.ContactsDialog;
 import com.evbemex.lowcal.ui.settings.dialogs.InsulinDialog;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +206,27 @@ public class OldSettingsJobsTest extends AppTestBase {
         ((EditText) decimal.requireView().findViewById(R.id.etGlucoseValue)).setText("95.5");
         click(decimal.requireView().findViewById(R.id.tvSave));
         await(() -> server.userByEmail("insulin-answers@example.com").obj("diabetes").get("GlucoseValue").getAsInt() == 95);
+        // A dialog that the system restores with a new screen (after a rotation) saves through it.
+        ActivityController<SettingsOldActivity> rotated = Robolectric.buildActivity(SettingsOldActivity.class, screen.getIntent()).setup();
+        await(() -> rotated.get().tvInsulin.getText().toString().endsWith("95"));
+        click(rotated.get().findViewById(R.id.clInsulinMedication));
+        fragment(rotated.get(), InsulinDialog.class);
+        SettingsOldActivity after = rotated.recreate().get();
+        InsulinDialog restored = fragment(after, InsulinDialog.class);
+        idle();
+        ((EditText) restored.requireView().findViewById(R.id.etGlucoseValue)).setText("130");
+        click(restored.requireView().findViewById(R.id.tvSave));
+        await(() -> after.tvInsulin.getText().toString().endsWith("130"));
+    }
+
+    @Test
+    public void specialDietaryNeedsOpenTheDietaryScreen() {
+        SettingsOldActivity screen = oldSettings("old-dietary@example.com");
+        click(screen.findViewById(R.id.clSpecialDietaryNeeds));
+        await(() -> {
+            Intent next = nextStarted(screen);
+            return next != null && DietaryActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     @Test
@@ -259,6 +282,10 @@ public class OldSettingsJobsTest extends AppTestBase {
         click(dialog.findViewById(R.id.cvViaContact));
         ContactsDialog contacts = fragment(screen, ContactsDialog.class);
         idle();
+        contacts.search.setText("Bas");
+        assertEquals(1, contacts.rvContacts.getAdapter().getItemCount());
+        contacts.search.setText("");
+        assertEquals(2, contacts.rvContacts.getAdapter().getItemCount());
         checkBox(row(contacts.rvContacts, 1)).setChecked(true);
         click(contacts.requireView().findViewById(R.id.tvDone));
         shown(InviteCompleteDialog.class);
